@@ -1,0 +1,5 @@
+package pk.alravo.punjab.gujmart.asyncTasks;
+
+public interface TaskResultHandler<String> {
+    void ReadData(String data);
+}

@@ -1,0 +1,384 @@
+package pk.alravo.punjab.gujmart.utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import androidx.preference.PreferenceManager;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.SERVER_COLUMN_CATEGORY;
+import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.SERVER_COLUMN_CONTACT_US;
+import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.SERVER_COLUMN_FULL_HISTORY;
+import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.SERVER_COLUMN_HISTORY;
+import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.SERVER_COLUMN_INFO;
+import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.SERVER_COLUMN_NOTIFY;
+import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.SERVER_COLUMN_PRODUCT;
+import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.SERVER_COLUMN_SETTING;
+import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.SERVER_COLUMN_WEIGHT;
+import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.SERVER_TABLE;
+
+public class FeedReaderHelper extends SQLiteOpenHelper {
+    private Context _ctx;
+
+    public FeedReaderHelper(Context context) {
+        super(context, "GujMart", null, 11);
+        this._ctx = context;
+    }
+
+    /**
+     * Does not set _ctx, which onCreate reads for the preference write.
+     */
+    public FeedReaderHelper(Context c, String databaseName, int databaseVersion) {
+        super(c, databaseName, null, databaseVersion);
+    }
+
+    /**
+     * Reports errors as text instead of throwing, and closes db in both cases.
+     */
+    public String execQuery(SQLiteDatabase db, String query) {
+        String rst;
+        try {
+            db.execSQL(query);
+            rst = "success";
+        } catch (Exception e) {
+            rst = "Error: " + e.toString();
+        }
+        db.close();
+        return rst;
+    }
+
+    public void deleteData(SQLiteDatabase db, String table, String column, int value) {
+        db.execSQL("DELETE FROM " + table + " WHERE " + column + "=" + value + ";");
+    }
+
+    public void deleteData(SQLiteDatabase db, String table) {
+        db.execSQL("DELETE FROM " + table + ";");
+    }
+
+    public void updateData(SQLiteDatabase db, String where, String onWhat) {
+        // There is no WHERE clause, so every row is changed; replace() turns each 1 in the
+        // column's text into 0. updateData2 does the reverse.
+        db.execSQL("UPDATE " + where + " SET " + onWhat + " = replace(" + onWhat + ", 1, 0);");
+    }
+
+    public void updateData2(SQLiteDatabase db, String where, String onWhat) {
+        db.execSQL("UPDATE " + where + " SET " + onWhat + " = replace(" + onWhat + ", 0, 1);");
+    }
+
+    public void updateData(SQLiteDatabase db, String where, String column, String column_id, double value, int id) {
+        db.execSQL("UPDATE " + where + " SET " + column + " = " + value + " WHERE " + column_id + "=" + id + ";");
+    }
+
+    /**
+     * Returns the "Version" value from the contact table, or 0 when that row is missing. Any
+     * failure instead records the current time under "uDate" in the info table. db is closed on
+     * return.
+     */
+    public int checkDataBase(SQLiteDatabase db) {
+        int check = 0;
+        try {
+            Cursor c = db.rawQuery("SELECT " + SERVER_COLUMN_CONTACT_US[1] + " FROM " + SERVER_TABLE[2] + " WHERE " + SERVER_COLUMN_CONTACT_US[0] + " = 'Version';", null);
+            c.moveToFirst();
+            if (c.getCount() != 0) {
+                check = c.getInt(0);
+            }
+            c.close();
+        } catch (Exception e) {
+            Log.e("checkDatabase", e.toString());
+            final SimpleDateFormat arabicDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            String nu = arabicDateFormat.format(new Date());
+            insertData(db, SERVER_TABLE[3], SERVER_COLUMN_INFO[0] + "," + SERVER_COLUMN_INFO[1], "'uDate','" + nu + "'");
+        }
+        db.close();
+        return check;
+    }
+
+    private void createIfNot(SQLiteDatabase db, String tableName, String allColumns) {
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + tableName + " (" + allColumns + ");");
+    }
+
+    /**
+     * Inserts the pair only if no row with that id already exists, so repeated calls leave one row
+     * per id.
+     */
+    public void insertIfNot(SQLiteDatabase db, String tableName, String column_value, String column_Id, double column_value_value, int column_id_value) {
+        db.execSQL("INSERT INTO " + tableName + " (" + column_value + "," + column_Id + ") SELECT * FROM (SELECT " + column_value_value + "," + column_id_value + ") AS tmp  WHERE NOT EXISTS (SELECT " +
+                column_id_value + " FROM " + tableName + " WHERE " + column_Id + "=" + column_id_value + ") LIMIT 1;");
+    }
+
+    public void insertData(SQLiteDatabase db, String tableName, String allColumns, String allValues) {
+        db.execSQL("INSERT INTO " + tableName + "(" + allColumns + ") VALUES (" + allValues + ");");
+    }
+
+    public void insertData(SQLiteDatabase db, String tableName, String allColumns, String allValues, String[] bArray) {
+        db.execSQL("INSERT INTO " + tableName + "(" + allColumns + ") VALUES (" + allValues + ");", bArray);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        createIfNot(db, SERVER_TABLE[0],
+                SERVER_COLUMN_PRODUCT[0] + " INTEGER PRIMARY KEY," + SERVER_COLUMN_PRODUCT[1] + " INTEGER," + SERVER_COLUMN_PRODUCT[2] + " INTEGER,"
+                        + SERVER_COLUMN_PRODUCT[3] + " TEXT," + SERVER_COLUMN_PRODUCT[4] + " TEXT," + SERVER_COLUMN_PRODUCT[5] + " INTEGER,"
+                        + SERVER_COLUMN_PRODUCT[6] + " DOUBLE," + SERVER_COLUMN_PRODUCT[7] + " TEXT," + SERVER_COLUMN_PRODUCT[8] + " TEXT,"
+                        + SERVER_COLUMN_PRODUCT[9] + " INTEGER," + SERVER_COLUMN_PRODUCT[10] + " TEXT," + SERVER_COLUMN_PRODUCT[11] + " TEXT,"
+                        + SERVER_COLUMN_PRODUCT[12] + " INTEGER," + SERVER_COLUMN_PRODUCT[13] + " INTEGER");
+        createIfNot(db, SERVER_TABLE[1],
+                SERVER_COLUMN_SETTING[0] + " TEXT," + SERVER_COLUMN_SETTING[1] + " TEXT");
+        createIfNot(db, SERVER_TABLE[2],
+                SERVER_COLUMN_CONTACT_US[0] + " TEXT," + SERVER_COLUMN_CONTACT_US[1] + " TEXT");
+        createIfNot(db, SERVER_TABLE[3],
+                SERVER_COLUMN_INFO[0] + " TEXT," + SERVER_COLUMN_INFO[1] + " TEXT");
+        createIfNot(db, SERVER_TABLE[4],
+                SERVER_COLUMN_WEIGHT[0] + " INTEGER," + SERVER_COLUMN_WEIGHT[1] + " DOUBLE");
+        createIfNot(db, SERVER_TABLE[5],
+                SERVER_COLUMN_HISTORY[0] + " TEXT," + SERVER_COLUMN_HISTORY[1] + " TEXT," + SERVER_COLUMN_HISTORY[2] + " INTEGER");
+        createIfNot(db, SERVER_TABLE[6],
+                SERVER_COLUMN_NOTIFY[0] + " INTEGER PRIMARY KEY AUTOINCREMENT," + SERVER_COLUMN_NOTIFY[1] + " TEXT,"
+                        + SERVER_COLUMN_NOTIFY[2] + " TEXT," + SERVER_COLUMN_NOTIFY[3] + " TEXT," + SERVER_COLUMN_NOTIFY[4] + " INTEGER,"
+                        + SERVER_COLUMN_NOTIFY[5] + " INTEGER");
+        createIfNot(db, SERVER_TABLE[7],
+                SERVER_COLUMN_CATEGORY[0] + " INTEGER PRIMARY KEY," + SERVER_COLUMN_CATEGORY[1] + " TEXT," + SERVER_COLUMN_CATEGORY[2] + " TEXT,"
+                        + SERVER_COLUMN_CATEGORY[3] + " INTEGER");
+        createIfNot(db, SERVER_TABLE[8],
+                SERVER_COLUMN_FULL_HISTORY[0] + " INTEGER," + SERVER_COLUMN_FULL_HISTORY[1] + " TEXT," + SERVER_COLUMN_FULL_HISTORY[2] + " TEXT,"
+                        + SERVER_COLUMN_FULL_HISTORY[3] + " DOUBLE");
+        // Each fresh schema also resets the "myRefresh" preference to 10.
+        PreferenceManager.getDefaultSharedPreferences(_ctx).edit().putInt("myRefresh", 10).apply();
+    }
+
+    @Override
+    public void onDowngrade(SQLiteDatabase db, int o, int n) {
+        // Any change of schema version, up or down, drops all tables and their local data.
+        if (n < o) {
+            flushDB(db, "onDowngrade");
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (newVersion > oldVersion) {
+            flushDB(db, "onUpgrade");
+        }
+    }
+
+    public void dropTb(SQLiteDatabase db, String tablename) {
+        db.execSQL("DROP TABLE IF EXISTS " + tablename);
+    }
+
+    /**
+     * Drops every table named in SERVER_TABLE before rebuilding, so a table must be listed there
+     * to be recreated.
+     */
+    public void flushDB(SQLiteDatabase db, String from) {
+        Log.e("flushDB", from);
+        for (String q : SERVER_TABLE) {
+            db.execSQL("DROP TABLE IF EXISTS " + q);
+        }
+        onCreate(db);
+    }
+
+    /**
+     * Looks up a key in the info table; returns "" when absent. Closes db.
+     */
+    public String singleValue(SQLiteDatabase db, String column) {
+        String result;
+        Cursor cursor = db.rawQuery("SELECT " + SERVER_COLUMN_INFO[1] + " FROM " + SERVER_TABLE[3] + " WHERE " + SERVER_COLUMN_INFO[0] + "=?;", new String[]{column});
+        cursor.moveToFirst();
+        if (cursor.getCount() > 0) {
+            result = cursor.getString(0);
+        } else {
+            result = "";
+        }
+        cursor.close();
+        db.close();
+        return result;
+    }
+
+    public String lastNotice(SQLiteDatabase db) {
+        String legal;
+        try {
+            Cursor cursor = db.rawQuery("SELECT " + SERVER_COLUMN_NOTIFY[2] + " FROM " + SERVER_TABLE[6] + " ORDER BY " + SERVER_COLUMN_NOTIFY[0] + " DESC LIMIT 1;", null);
+            cursor.moveToFirst();
+            legal = cursor.getString(0);
+            cursor.close();
+        } catch (Exception e) {
+            Log.e("lastNotice", e.toString());
+        }
+        //noinspection ConstantConditions
+        legal = "Sorry for inconvenience,\nmaintenance and upgradation\nextended till 28-Feb.";
+        db.close();
+        return legal;
+    }
+
+    public String[] categoryName(SQLiteDatabase db, int i) {
+        // Returned unchanged when no category has this id.
+        String[] result = {"", ""};
+        try {
+            Cursor cursor = db.rawQuery("SELECT * FROM " + SERVER_TABLE[7] + " WHERE " + SERVER_COLUMN_CATEGORY[0] + " = " + i + ";", null);
+            cursor.moveToFirst();
+            result = new String[]{cursor.getString(1), cursor.getString(2)};
+            cursor.close();
+        } catch (Exception e) {
+            Log.e("lastNotice", e.toString());
+        }
+        db.close();
+        return result;
+    }
+
+    public List<Data> searchData(SQLiteDatabase db, String today) {
+        return new ArrayList<>();
+    }
+
+    public List<Data> mainData(SQLiteDatabase db) {
+        return new ArrayList<>();
+    }
+
+    public List<Data> historyData(SQLiteDatabase db, String table) {
+        List<Data> historyDataList = new ArrayList<>();
+        try {
+            Cursor c = db.rawQuery("SELECT * FROM " + table + ";", null);
+            c.moveToFirst();
+            // On an empty table moveToFirst fails and the first read throws, so control goes to
+            // the catch below.
+            do {
+                Data historyData;
+                if (table.equals(SERVER_TABLE[5])) {
+                    // History rows have no id column; every one gets 107, with columns name, unit
+                    // and price in order.
+                    historyData = new Data(107, c.getString(0), c.getString(1), c.getInt(2));
+                } else {
+                    historyData = new Data(c.getInt(4), c.getString(1), c.getString(2), c.getString(3), c.getInt(5));
+                }
+                historyDataList.add(historyData);
+            } while (c.moveToNext());
+            c.close();
+        } catch (Exception e) {
+            Log.e("historyData", e.toString());
+            // Only the notification table gets a placeholder entry when it is empty or unreadable.
+            if (table.equals(SERVER_TABLE[6])) {
+                String s = "New Notifications Received will be displayed here.\nموصول ہونے والی نئی اطلاعات یہاں دکھائی جائیں گی۔";
+                Data data = new Data(4, "Gujranwala Mart", s, Functions.timeString(), 0);
+                historyDataList.add(data);
+            }
+        }
+        db.close();
+        return historyDataList;
+    }
+
+    public String readData(SQLiteDatabase db, String table) {
+        StringBuilder jsonFileString = new StringBuilder();
+        Cursor cursor = db.rawQuery("SELECT * FROM " + table, null);
+        cursor.moveToFirst();
+        // Tables with three rows or fewer give "". Otherwise column 0 is followed by the first
+        // marker and column 1 by the second; the info table writes only column 1.
+        if (cursor.getCount() > 3) {
+            do {
+                if (!table.equals(SERVER_TABLE[3])) {
+                    jsonFileString.append(cursor.getString(0)).append("Wb12te34am");
+                }
+                jsonFileString.append(cursor.getString(1)).append("Wb12te34am22");
+            } while (cursor.moveToNext());
+            cursor.close();
+            db.close();
+            return jsonFileString.toString();
+        }
+        return "";
+    }
+
+    public List<Data> cartData(SQLiteDatabase db) {
+        // The history table is emptied first, then refilled with one row per cart item below. It
+        // stays empty if the cart is empty.
+        deleteData(db, SERVER_TABLE[5]);
+        List<Data> historyDataList = new ArrayList<>();
+        Cursor sql = db.rawQuery("SELECT " + SERVER_COLUMN_PRODUCT[0] + "," + SERVER_COLUMN_PRODUCT[5] + "," + SERVER_COLUMN_WEIGHT[1] + ","
+                + SERVER_COLUMN_PRODUCT[9] + "," + SERVER_COLUMN_PRODUCT[3] + "," + SERVER_COLUMN_PRODUCT[7]
+                + " FROM " + SERVER_TABLE[0] + "," + SERVER_TABLE[4] + " WHERE " + SERVER_COLUMN_PRODUCT[0] + "=" + SERVER_COLUMN_WEIGHT[0]
+                + " AND " + SERVER_COLUMN_PRODUCT[9] + "=1;", null);
+        sql.moveToFirst();
+        if (sql.getCount() != 0) {
+            do {
+                Data gg = new Data(sql.getInt(0), sql.getInt(1), sql.getDouble(2), sql.getInt(3));
+                // Name and "weight unit" text (e.g. "2.5 kg") go in as bound arguments; the price
+                // is written straight into the SQL.
+                insertData(db, SERVER_TABLE[5], SERVER_COLUMN_HISTORY[0] + "," + SERVER_COLUMN_HISTORY[1] + "," + SERVER_COLUMN_HISTORY[2],
+                        "?,?," + sql.getInt(1),
+                        new String[]{sql.getString(4), sql.getDouble(2) + " " + sql.getString(5)});
+                historyDataList.add(gg);
+            } while (sql.moveToNext());
+            sql.close();
+            return historyDataList;
+        }
+        // Null rather than an empty list when the cart is empty.
+        return null;
+    }
+
+    public List<Data> cartData(SQLiteDatabase db, boolean inUrdu, Context context) {
+        List<Data> historyDataList = new ArrayList<>();
+        Cursor sql = db.rawQuery("SELECT * FROM " + SERVER_TABLE[0] + "," + SERVER_TABLE[4] + " WHERE " + SERVER_COLUMN_PRODUCT[0]
+                + "=" + SERVER_COLUMN_WEIGHT[0] + " AND " + SERVER_COLUMN_PRODUCT[9] + "=1;", null);
+        sql.moveToFirst();
+        Data gg;
+        if (sql.getCount() != 0) {
+            double t = 0;
+            do {
+                // SELECT * joins the product table (columns 0–13) with the weight table (14–15),
+                // so index 15 is the stored weight. The language flag picks name column 4 or 3 and
+                // unit column 8 or 7.
+                gg = new Data(sql.getInt(0), inUrdu ? sql.getString(4) : sql.getString(3), sql.getString(inUrdu?8:7), sql.getInt(5));
+                gg.setWeight(sql.getDouble(15));
+                gg.setStatus(1);
+                // Column 1 of the product row is kept as text; the value "22" turns on the
+                // "myLimit" preference.
+                gg.setFixed(sql.getString(1));
+                if (gg.getFixed().equals("22")) {
+                    PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("myLimit", true).apply();
+                }
+                // Running total, e.g. 2.5 × 120 + 1 × 40 = 340.
+                t += gg.getWeight() * gg.getPriceA();
+                historyDataList.add(gg);
+            } while (sql.moveToNext());
+            // last entry carries the cart total in its weight
+            gg = new Data(t);
+            historyDataList.add(gg);
+            sql.close();
+            return historyDataList;
+        }
+        // Null rather than an empty list when no product has column 9 set to 1.
+        return null;
+    }
+
+    public List<Data> readData(SQLiteDatabase db, boolean inUrdu, int id, int item) {
+        List<Data> allData = new ArrayList<>();
+        try {
+            Cursor sql = db.rawQuery("SELECT * FROM " + SERVER_TABLE[0] + " WHERE " + SERVER_COLUMN_PRODUCT[1] + "=" + id +
+                    " ORDER BY " + SERVER_COLUMN_PRODUCT[13] + " ;", null);
+            sql.moveToFirst();
+            do {
+                // The unit text is prefixed with column 6 unless that is 1: 5 and "kg" give "5kg",
+                // 1 and "kg" give "kg".
+                Data gg = new Data(sql.getInt(0), inUrdu ? sql.getString(4) : sql.getString(3),
+                        (sql.getInt(6) == 1 ? "" : sql.getInt(6)) + (inUrdu ? sql.getString(8) : sql.getString(7)),
+                        sql.getInt(5), sql.getInt(9), inUrdu ? sql.getString(11) : sql.getString(10));
+                // Weight always starts at 1 for a listed product.
+                gg.setWeight(1);
+                gg.setPriceB(sql.getInt(12));
+                allData.add(gg);
+            } while (sql.moveToNext());
+            sql.close();
+        } catch (Exception e) {
+            // An empty result makes the first getString throw; the caller then gets an empty list.
+            // This method leaves db open.
+            Log.e("FeedReaderHelper", e.toString());
+        }
+        return allData;
+    }
+}
