@@ -22,7 +22,7 @@ import pk.alravo.punjab.gujmart.varsReserved.ReaderContract;
 
 /**
  * Cart rows with a weight picker each. A change is written to the database and to the running
- * total held in CartActivity.t2.
+ * total held in CartActivity.totalText.
  */
 public class CartGridAdapter extends BaseAdapter {
     private Context ctx;
@@ -73,13 +73,13 @@ public class CartGridAdapter extends BaseAdapter {
             mDbHelper.updateData(db, ReaderContract.SERVER_TABLE[0], ReaderContract.SERVER_COLUMN_PRODUCT[9], ReaderContract.SERVER_COLUMN_PRODUCT[0], 0d, id);
         }
 
-        // t2 must hold text that Double.parseDouble accepts, or this throws.
+        // totalText must hold text that Double.parseDouble accepts, or this throws.
         private void autoUp(double diff, int idx){
-            double d = Double.parseDouble(CartActivity.t2.getText().toString());
+            double d = Double.parseDouble(CartActivity.totalText.getText().toString());
             double sC = diff * items.get(idx).getPriceA();
             d -= sC;
             String s = String.valueOf(d);
-            CartActivity.t2.setText(s);
+            CartActivity.totalText.setText(s);
         }
     };
 
