@@ -212,9 +212,8 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
             cursor.close();
         } catch (Exception e) {
             Log.e("lastNotice", e.toString());
+            legal = "Sorry for inconvenience,\nmaintenance and upgradation\nextended till 28-Feb.";
         }
-        //noinspection ConstantConditions
-        legal = "Sorry for inconvenience,\nmaintenance and upgradation\nextended till 28-Feb.";
         db.close();
         return legal;
     }
@@ -239,7 +238,15 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
     }
 
     public List<Data> mainData(SQLiteDatabase db) {
-        return new ArrayList<>();
+        // Categories in their order: id, English name, and the Urdu name as the unit.
+        List<Data> mainDataList = new ArrayList<>();
+        Cursor c = db.rawQuery("SELECT " + SERVER_COLUMN_CATEGORY[0] + "," + SERVER_COLUMN_CATEGORY[1] + "," + SERVER_COLUMN_CATEGORY[2]
+                + " FROM " + SERVER_TABLE[7] + " ORDER BY " + SERVER_COLUMN_CATEGORY[3] + ";", null);
+        while (c.moveToNext()) {
+            mainDataList.add(new Data(c.getInt(0), c.getString(1), c.getString(2), 0));
+        }
+        c.close();
+        return mainDataList;
     }
 
     public List<Data> historyData(SQLiteDatabase db, String table) {

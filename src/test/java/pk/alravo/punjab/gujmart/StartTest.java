@@ -1,0 +1,180 @@
+package pk.alravo.punjab.gujmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.SQLException;
+import java.sql.SQLNonTransientConnectionException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Properties;
+import java.util.logging.Logger;
+
+import pk.alravo.punjab.gujmart.activities.MainActivity;
+import pk.alravo.punjab.gujmart.activities.SplashActivity;
+import pk.alravo.punjab.gujmart.host.Host;
+import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
+
+/** The starts of the app (jobs 1, 2 and 14) against the MySQL server and the https stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    long count(String table) {
+        FeedReaderHelper helper = new FeedReaderHelper(app);
+        long rows = DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), table);
+        helper.close();
+        return rows;
+    }
+
+    @Test
+    public void firstStartLoadsImagesAndServerDataThenOpensMain() {
+        Intent next = Host.launch(300);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        File images = new File(app.getFilesDir(), "GujranwalaMart");
+        assertTrue(new File(images, "a1.png").length() > 0);
+        assertFalse(new File(images, "a12.png").exists());
+        assertEquals(4, count("tbCategory"));
+        assertEquals(10, count("tbProduct"));
+        assertEquals(6, count("tbContactUs"));
+        assertEquals(4, count("tbSetting"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(4, ((android.widget.GridView) main.findViewById(R.id.gridM)).getAdapter().getCount());
+    }
+
+    @Test
+    public void laterStartRunsTheQueuedStatementsAndOffersANewVersion() throws Exception {
+        FeedReaderHelper helper = new FeedReaderHelper(app);
+        helper.insertData(helper.getWritableDatabase(), "tbContactUs", "cTitle,cDetail", "'Version','88'");
+        helper.close();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("myToken", "later-token")
+                .putInt("myRefresh", 11).putInt("imDown", 529).putInt("imUp", 529).commit();
+        Path queued = Path.of("stubs/run/queue/later-token.sql");
+        Files.writeString(queued, "INSERT INTO tbNotifyBack (nTitle,nContent,nTime,nType,nStatus) VALUES "
+                + "('Eid','Shop open on Eid','December 17, 2026_10:00:00',4,0);", StandardCharsets.UTF_8);
+        Host.startProviders();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null, 30));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(88, PreferenceManager.getDefaultSharedPreferences(app).getInt("myVersion", 0));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Intent next = Host.nextScreen(splash, 60);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(Files.exists(queued));
+        assertEquals(1, count("tbNotifyBack"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals("Shop open on Eid", ((TextView) main.findViewById(R.id.noticeTxt)).getText().toString());
+    }
+
+    @Test
+    public void syncFromTheDrawerReloadsDataAndShowsTheImageDialog() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Host.startProviders();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.action_sync));
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.bDialog).getVisibility());
+        assertTrue(Host.runUntil(() -> count("tbCategory") == 4
+                && new File(app.getFilesDir(), "GujranwalaMart/a1.png").exists(), 60));
+        main.finish();
+    }
+
+    @Test
+    public void firstStartStillOpensMainWhenTheServerRefuses() throws Exception {
+        Class.forName("com.mysql.jdbc.Driver");
+        List<Driver> mysql = new ArrayList<>();
+        for (Driver driver : Collections.list(DriverManager.getDrivers())) {
+            if (driver.acceptsURL("jdbc:mysql://127.0.0.1/")) mysql.add(driver);
+        }
+        Driver refusing = new RefusingDriver();
+        for (Driver driver : mysql) DriverManager.deregisterDriver(driver);
+        DriverManager.registerDriver(refusing);
+        try {
+            Intent next = Host.launch(300);
+
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.netCon)));
+            assertEquals(0, count("tbCategory"));
+        } finally {
+            DriverManager.deregisterDriver(refusing);
+            for (Driver driver : mysql) DriverManager.registerDriver(driver);
+        }
+    }
+
+    /** A MySQL server that refuses every connection. */
+    public static class RefusingDriver implements Driver {
+        @Override
+        public Connection connect(String url, Properties info) throws SQLException {
+            throw new SQLNonTransientConnectionException("Connection refused");
+        }
+
+        @Override
+        public boolean acceptsURL(String url) {
+            return url.startsWith("jdbc:mysql:");
+        }
+
+        @Override
+        public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
+            return new DriverPropertyInfo[0];
+        }
+
+        @Override
+        public int getMajorVersion() {
+            return 1;
+        }
+
+        @Override
+        public int getMinorVersion() {
+            return 0;
+        }
+
+        @Override
+        public boolean jdbcCompliant() {
+            return false;
+        }
+
+        @Override
+        public Logger getParentLogger() {
+            return Logger.getGlobal();
+        }
+    }
+}
