@@ -43,7 +43,7 @@ if [ ! -f $run/truststore.p12 ]; then
         -storetype PKCS12 -storepass changeit >/dev/null 2>&1
 fi
 printf '127.0.0.1 localhost %s\n' "$hosts" > $run/hosts
-if ! (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null; then
-    nohup java stubs/StubServer.java stubs > $run/server.log 2>&1 &
-    for _ in $(seq 60); do (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null && break; sleep 1; done
-fi
+# Started anew, so that it serves this checkout's folders with this checkout's certificate.
+pkill -f 'java stubs/StubServer.java' && sleep 1 || true
+nohup java stubs/StubServer.java stubs > $run/server.log 2>&1 &
+for _ in $(seq 60); do (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null && break; sleep 1; done
