@@ -81,6 +81,7 @@ public class SettingsActivity extends AppCompatActivity implements Preference.On
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.root_preferences, rootKey);
+            findPreference("sysChoice").setOnPreferenceChangeListener((SettingsActivity) requireActivity());
         }
     }
 }

@@ -234,7 +234,26 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
     }
 
     public List<Data> searchData(SQLiteDatabase db, String today) {
-        return new ArrayList<>();
+        // Products whose English or Urdu name holds the query. Name, unit and note each carry the
+        // English and the Urdu text joined by "Wb12te34am"; the status carries the category id.
+        List<Data> searchDataList = new ArrayList<>();
+        Cursor c = db.rawQuery("SELECT " + SERVER_COLUMN_PRODUCT[0] + "," + SERVER_COLUMN_PRODUCT[1] + "," + SERVER_COLUMN_PRODUCT[3] + ","
+                + SERVER_COLUMN_PRODUCT[4] + "," + SERVER_COLUMN_PRODUCT[7] + "," + SERVER_COLUMN_PRODUCT[8] + "," + SERVER_COLUMN_PRODUCT[10] + ","
+                + SERVER_COLUMN_PRODUCT[11] + " FROM " + SERVER_TABLE[0] + " WHERE " + SERVER_COLUMN_PRODUCT[3] + " LIKE ? OR "
+                + SERVER_COLUMN_PRODUCT[4] + " LIKE ? ORDER BY " + SERVER_COLUMN_PRODUCT[1] + "," + SERVER_COLUMN_PRODUCT[13] + ";",
+                new String[]{"%" + today + "%", "%" + today + "%"});
+        while (c.moveToNext()) {
+            String[] text = new String[6];
+            for (int k = 0; k < text.length; k++) {
+                // An empty side would vanish when the adapter splits the pair.
+                text[k] = c.isNull(k + 2) || c.getString(k + 2).isEmpty() ? " " : c.getString(k + 2);
+            }
+            searchDataList.add(new Data(c.getInt(0), text[0] + "Wb12te34am" + text[1], text[2] + "Wb12te34am" + text[3],
+                    text[4] + "Wb12te34am" + text[5], c.getInt(1)));
+        }
+        c.close();
+        db.close();
+        return searchDataList;
     }
 
     public List<Data> mainData(SQLiteDatabase db) {
