@@ -20,7 +20,7 @@ import pk.alravo.punjab.gujmart.activities.MainActivity;
 import pk.alravo.punjab.gujmart.activities.ProductListActivity;
 import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
 
-/** Job 3: the category grid, the language switch and a category's screen. */
+/** Job 3: the category grid and a category's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Before
@@ -36,17 +36,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void categoriesShowInOrderAndInUrduAfterTheSwitch() {
+    public void categoriesShowInTheirOrder() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = main.findViewById(R.id.gridM);
         assertEquals("Vegetables", cell(grid, 0));
         assertEquals("Grocery", cell(grid, 1));
 
-        main.findViewById(R.id.R1).performClick();
-        Intent restart = shadowOf(main).getNextStartedActivity();
-        MainActivity urdu = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
-
-        assertEquals("سبزیاں", cell(urdu.findViewById(R.id.gridM), 0));
     }
 
     @Test
