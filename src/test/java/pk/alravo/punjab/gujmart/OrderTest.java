@@ -5,17 +5,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -24,19 +36,26 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Locale;
 
 import pk.alravo.punjab.gujmart.activities.CartActivity;
 import pk.alravo.punjab.gujmart.activities.InfoActivity;
 import pk.alravo.punjab.gujmart.activities.MainActivity;
+import pk.alravo.punjab.gujmart.activities.MapsActivity;
+import pk.alravo.punjab.gujmart.host.GeocoderHost;
 import pk.alravo.punjab.gujmart.host.Host;
 import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
 
 /** Jobs 6 and 7: the cart and its minimum order, the order form, and the order in MySQL. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
-    final FeedReaderHelper helper = new FeedReaderHelper(RuntimeEnvironment.getApplication());
+    static FeedReaderHelper helper() {
+        return new FeedReaderHelper(RuntimeEnvironment.getApplication());
+    }
 
-    CartActivity cartWith(int price) {
+    /** Puts two kilos of chicken at this price in the cart, as the list screens store it, and opens the cart. */
+    static CartActivity cartWith(int price) {
+        FeedReaderHelper helper = helper();
         SQLiteDatabase db = helper.getWritableDatabase();
         db.execSQL("INSERT INTO tbProduct VALUES (7,9,0,'Chicken','مرغی'," + price + ",1,'kg','کلو',1,'','',0,1);");
         db.execSQL("INSERT INTO tbWeight VALUES (7,2.0);");
@@ -44,38 +63,103 @@ public class OrderTest {
         return Robolectric.buildActivity(CartActivity.class).setup().get();
     }
 
-    @Test
-    public void aTotalUnderTheMinimumIsRefused() {
-        CartActivity cart = cartWith(200);
-
+    static InfoActivity orderForm(CartActivity cart) {
         cart.findViewById(R.id.btn).performClick();
+        return Robolectric.buildActivity(InfoActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+    }
 
-        assertNull(shadowOf(cart).getNextStartedActivity());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(cart.getString(R.string.orderCheck) + "500"));
+    static void fill(InfoActivity info, String promo, String name, String phone, String address) {
+        int[] fields = {R.id.ed6, R.id.ed2, R.id.ed3, R.id.ed1};
+        String[] values = {promo, name, phone, address};
+        for (int i = 0; i < fields.length; i++) ((EditText) info.findViewById(fields[i])).setText(values[i]);
+    }
+
+    /** Orders two kilos of chicken at this price as a user would; returns the screen that opens next. */
+    static Intent placeOrder(int price) {
+        Host.startProviders();
+        InfoActivity info = orderForm(cartWith(price));
+        fill(info, "", "Ali", "03001234567", "Main Bazar");
+        info.findViewById(R.id.btn2).performClick();
+        return Host.nextScreen(info, 60);
+    }
+
+    static long weightRows() {
+        return DatabaseUtils.queryNumEntries(helper().getReadableDatabase(), "tbWeight");
     }
 
     @Test
-    public void aValidOrderLandsInMysqlAndEmptiesTheCart() throws Exception {
-        Host.startProviders();
-        CartActivity cart = cartWith(700);
-        assertEquals("1400.0", ((TextView) cart.findViewById(R.id.mTxt1)).getText().toString());
+    public void theMinimumOrderIs500Or1000WithRememberedChoices() {
+        CartActivity cart = cartWith(200);
         cart.findViewById(R.id.btn).performClick();
-        Intent form = shadowOf(cart).getNextStartedActivity();
-        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, form).setup().get();
-        ((EditText) info.findViewById(R.id.ed2)).setText("Ali");
-        EditText phone = info.findViewById(R.id.ed3);
-        phone.setText("0300123456");
-        ((EditText) info.findViewById(R.id.ed1)).setText("Main Bazar");
+        assertNull(shadowOf(cart).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(cart.getString(R.string.orderCheck) + "500"));
 
-        info.findViewById(R.id.btn2).performClick();
-        assertEquals(info.getString(R.string.ePhone), phone.getError().toString());
-        phone.setText("03001234567");
-        info.findViewById(R.id.btn2).performClick();
-        Intent next = Host.nextScreen(info, 60);
+        PreferenceManager.getDefaultSharedPreferences(cart).edit().putBoolean("sysChoice", true).commit();
+        CartActivity again = Robolectric.buildActivity(CartActivity.class).setup().get();
+        again.findViewById(R.id.btn).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(cart.getString(R.string.orderCheck) + "1000"));
+    }
+
+    @Test
+    public void cartRowsChangeTheTotalAndTheDatabase() {
+        SQLiteDatabase db = helper().getWritableDatabase();
+        db.execSQL("INSERT INTO tbProduct VALUES (5,5,0,'Rice','چاول',300,1,'kg','کلو',1,'','',0,1);");
+        db.execSQL("INSERT INTO tbProduct VALUES (6,5,0,'Sugar','چینی',150,1,'kg','کلو',1,'','',0,2);");
+        db.execSQL("INSERT INTO tbWeight VALUES (5,1.0),(6,2.0);");
+        CartActivity cart = cartWith(700);
+        GridView grid = cart.findViewById(R.id.gridC);
+        TextView total = cart.findViewById(R.id.mTxt1);
+        assertEquals("2000.0", total.getText().toString());
+
+        grid.getChildAt(2).findViewById(R.id.spinner_view_previous).performClick();
+        assertEquals("2700.0", total.getText().toString());
+        assertEquals("3.0", DatabaseUtils.stringForQuery(helper().getReadableDatabase(),
+                "SELECT ProductWeight2 FROM tbWeight WHERE ProductID2=7", null));
+        View delete = grid.getChildAt(0).findViewById(R.id.delImg);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertEquals("2400.0", total.getText().toString());
+        assertEquals("0", DatabaseUtils.stringForQuery(helper().getReadableDatabase(),
+                "SELECT ProductStatus FROM tbProduct WHERE ProductID=5", null));
+
+        grid.setItemChecked(0, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        cart.getWindow().getDecorView().findViewById(R.id.action_delete).performClick();
+        assertEquals("2100.0", total.getText().toString());
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(1, weightRows());
+    }
+
+    @Test
+    public void theFormRefusesEachBadField() {
+        InfoActivity info = orderForm(cartWith(700));
+        Object[][] cases = {
+                {"abcd", "Ali", "03001234567", "Main Bazar", R.id.ed6, R.string.ePromo},
+                {"", "", "03001234567", "Main Bazar", R.id.ed2, R.string.eName},
+                {"PROMO1", "Ali", "0300123456", "Main Bazar", R.id.ed3, R.string.ePhone},
+                {"", "Ali", "13001234567", "Main Bazar", R.id.ed3, R.string.ePhone},
+                {"", "Ali", "03001234567", "", R.id.ed1, R.string.eAddress},
+        };
+        for (Object[] c : cases) {
+            fill(info, (String) c[0], (String) c[1], (String) c[2], (String) c[3]);
+            info.findViewById(R.id.btn2).performClick();
+
+            EditText field = info.findViewById((int) c[4]);
+            assertEquals(info.getString((int) c[5]), String.valueOf(field.getError()));
+            field.setError(null);
+            assertTrue(info.findViewById(R.id.btn2).isEnabled());
+            assertEquals(View.GONE, info.findViewById(R.id.loading_view).getVisibility());
+        }
+        assertEquals(1, weightRows());
+    }
+
+    @Test
+    public void aValidOrderLandsInMysqlEmptiesTheCartAndPrefillsTheNextForm() throws Exception {
+        Intent next = placeOrder(700);
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "tbWeight"));
-        String rID = helper.singleValue(helper.getReadableDatabase(), "rID");
+        assertEquals(0, weightRows());
+        String rID = helper().singleValue(helper().getReadableDatabase(), "rID");
         try (Connection con = DriverManager.getConnection(RuntimeEnvironment.getApplication().getString(R.string.url),
                 "gujmart", "gujmart");
              PreparedStatement st = con.prepareStatement("SELECT i.Name, i.Mobile, i.mSum, d.itemCode, d.itemQty, d.itemRate"
@@ -87,5 +171,52 @@ public class OrderTest {
                     + row.getString(3) + " " + row.getInt(4) + " " + row.getDouble(5) + " " + row.getInt(6));
         }
         assertTrue(Files.readAllLines(Path.of("stubs/run/orders.log")).contains("/neworder/87/" + rID));
+        InfoActivity nextForm = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        assertEquals("Ali 03001234567 Main Bazar", ((TextView) nextForm.findViewById(R.id.ed2)).getText() + " "
+                + ((TextView) nextForm.findViewById(R.id.ed3)).getText() + " " + ((TextView) nextForm.findViewById(R.id.ed1)).getText());
+    }
+
+    static Location at(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    static void geocoderKnows(double latitude, double longitude, String line) {
+        Address address = new Address(Locale.getDefault());
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        address.setAddressLine(0, line);
+        GeocoderHost.knows(address);
+    }
+
+    @Test
+    @Config(shadows = GeocoderHost.class)
+    public void theLocationAndAMapPickFillTheAddress() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        EditText address = info.findViewById(R.id.ed1);
+
+        geocoderKnows(32.1877, 74.1945, "GT Road, Gujranwala");
+        shadowOf(locations).simulateLocation(at(32.1877, 74.1945));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("GT Road, Gujranwala", address.getText().toString());
+        assertEquals("74.1945", PreferenceManager.getDefaultSharedPreferences(app).getString("myLng", ""));
+
+        info.findViewById(R.id.btn1).performClick();
+        Intent map = shadowOf(info).getNextStartedActivityForResult().intent;
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, map).setup().get();
+        geocoderKnows(32.16, 74.18, "Satellite Town, Gujranwala");
+        maps.onMyLocationClick(at(32.16, 74.18));
+        assertEquals(Activity.RESULT_OK, shadowOf(maps).getResultCode());
+        shadowOf(info).receiveResult(map, shadowOf(maps).getResultCode(), shadowOf(maps).getResultIntent());
+        assertEquals("Satellite Town, Gujranwala", address.getText().toString());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -30,21 +29,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.Driver;
-import java.sql.DriverManager;
-import java.sql.DriverPropertyInfo;
-import java.sql.SQLException;
-import java.sql.SQLNonTransientConnectionException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Properties;
-import java.util.logging.Logger;
 
 import pk.alravo.punjab.gujmart.activities.MainActivity;
 import pk.alravo.punjab.gujmart.activities.SplashActivity;
 import pk.alravo.punjab.gujmart.host.Host;
+import pk.alravo.punjab.gujmart.host.RefusingDriver;
 import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
 
 /** The starts of the app (jobs 1, 2 and 14) against the MySQL server and the https stand-in. */
@@ -120,61 +109,12 @@ public class StartTest {
 
     @Test
     public void firstStartStillOpensMainWhenTheServerRefuses() throws Exception {
-        Class.forName("com.mysql.jdbc.Driver");
-        List<Driver> mysql = new ArrayList<>();
-        for (Driver driver : Collections.list(DriverManager.getDrivers())) {
-            if (driver.acceptsURL("jdbc:mysql://127.0.0.1/")) mysql.add(driver);
-        }
-        Driver refusing = new RefusingDriver();
-        for (Driver driver : mysql) DriverManager.deregisterDriver(driver);
-        DriverManager.registerDriver(refusing);
-        try {
+        try (AutoCloseable refused = RefusingDriver.install()) {
             Intent next = Host.launch(300);
 
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.netCon)));
             assertEquals(0, count("tbCategory"));
-        } finally {
-            DriverManager.deregisterDriver(refusing);
-            for (Driver driver : mysql) DriverManager.registerDriver(driver);
-        }
-    }
-
-    /** A MySQL server that refuses every connection. */
-    public static class RefusingDriver implements Driver {
-        @Override
-        public Connection connect(String url, Properties info) throws SQLException {
-            throw new SQLNonTransientConnectionException("Connection refused");
-        }
-
-        @Override
-        public boolean acceptsURL(String url) {
-            return url.startsWith("jdbc:mysql:");
-        }
-
-        @Override
-        public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
-            return new DriverPropertyInfo[0];
-        }
-
-        @Override
-        public int getMajorVersion() {
-            return 1;
-        }
-
-        @Override
-        public int getMinorVersion() {
-            return 0;
-        }
-
-        @Override
-        public boolean jdbcCompliant() {
-            return false;
-        }
-
-        @Override
-        public Logger getParentLogger() {
-            return Logger.getGlobal();
         }
     }
 }

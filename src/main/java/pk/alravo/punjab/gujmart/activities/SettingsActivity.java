@@ -65,9 +65,8 @@ public class SettingsActivity extends AppCompatActivity implements Preference.On
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         if (preference instanceof SwitchPreference) {
-            SwitchPreference shp = (SwitchPreference) preference;
-            sharedPrefs.edit().putBoolean("sysChoice", shp.isChecked()).apply();
-            if (!shp.isChecked()) {
+            sharedPrefs.edit().putBoolean("sysChoice", (Boolean) newValue).apply();
+            if (!(Boolean) newValue) {
                 sharedPrefs.edit().putString("sysLang", "en").apply();
                 sharedPrefs.edit().putInt("sysArea", 0).apply();
             }
