@@ -192,13 +192,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                     return;
                 }
             }
-            Intent intent;
-            // The ID is matched as a string against QuickPrefs.rFixed. Matching IDs open
-            // ProductListActivity and all others open FixedRateListActivity.
-            if (Arrays.asList(QuickPrefs.rFixed).contains(String.valueOf(arrList.get(i).getID())))
-                intent = new Intent(MainActivity.this, ProductListActivity.class);
-            else
-                intent = new Intent(MainActivity.this, FixedRateListActivity.class);
+            Intent intent = categoryScreen(MainActivity.this, arrList.get(i).getID());
 
             intent.putExtra("myStr", arrList.get(i).getID());
             // In Urdu the title comes from getUnit() instead of getName().
@@ -207,6 +201,16 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             startActivity(intent);
 
         });
+    }
+
+    /**
+     * The screen of a category. The ID is matched as a string against QuickPrefs.rFixed. Matching
+     * IDs open ProductListActivity and all others open FixedRateListActivity.
+     */
+    static Intent categoryScreen(Context context, int categoryId) {
+        if (Arrays.asList(QuickPrefs.rFixed).contains(String.valueOf(categoryId)))
+            return new Intent(context, ProductListActivity.class);
+        return new Intent(context, FixedRateListActivity.class);
     }
 
     public void setLocale(String lang) {

@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.Arrays;
 import java.util.List;
 
 import pk.alravo.punjab.gujmart.R;
@@ -47,11 +46,7 @@ public class SearchResultsActivity extends AppCompatActivity {
         binding.gridS.setOnItemClickListener((adapterView, view, i, l) -> {
             int categoryId = arrList.get(i).getStatus();
             // Opened as MainActivity opens a category, with the title in both languages.
-            Intent intent;
-            if (Arrays.asList(QuickPrefs.rFixed).contains(String.valueOf(categoryId)))
-                intent = new Intent(this, ProductListActivity.class);
-            else
-                intent = new Intent(this, FixedRateListActivity.class);
+            Intent intent = MainActivity.categoryScreen(this, categoryId);
             String[] title = dataBaseHelper.categoryName(dataBaseHelper.getReadableDatabase(), categoryId);
             intent.putExtra(QuickPrefs.STR_TRANSFER, categoryId);
             intent.putExtra(QuickPrefs.STR_TITLE, title[0] + ReaderContract.MySplitString + title[1]);
