@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -25,24 +24,10 @@ import pk.alravo.punjab.gujmart.activities.FixedRateListActivity;
 import pk.alravo.punjab.gujmart.activities.MainActivity;
 import pk.alravo.punjab.gujmart.activities.ProductListActivity;
 import pk.alravo.punjab.gujmart.host.Host;
-import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
 
 /** Job 4: a category's products, from SQLite or the MySQL server, into and out of the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
-    static String query(String sql) {
-        FeedReaderHelper helper = new FeedReaderHelper(RuntimeEnvironment.getApplication());
-        String value = DatabaseUtils.stringForQuery(helper.getReadableDatabase(), sql, null);
-        helper.close();
-        return value;
-    }
-
-    static void insert(String sql) {
-        FeedReaderHelper helper = new FeedReaderHelper(RuntimeEnvironment.getApplication());
-        helper.getWritableDatabase().execSQL(sql);
-        helper.close();
-    }
-
     static <T extends Activity> T open(Class<T> screen, int category, String title) {
         Host.startProviders();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("myStr", category).putExtra("myTitle", title);
@@ -73,13 +58,13 @@ public class BrowseTest {
 
         tap(rows, 0);
         assertEquals("Chicken " + list.getString(R.string.added), ((TextView) list.findViewById(R.id.fabTxt)).getText().toString());
-        assertEquals("1 1.0", query("SELECT ProductStatus || ' ' || ProductWeight2 FROM tbProduct, tbWeight WHERE ProductID = 7 AND ProductID2 = 7"));
+        assertEquals("1 1.0", AppData.query("SELECT ProductStatus || ' ' || ProductWeight2 FROM tbProduct, tbWeight WHERE ProductID = 7 AND ProductID2 = 7"));
         View picker = rows.getChildAt(0).findViewById(R.id.spinner_weight);
         assertEquals(View.VISIBLE, picker.getVisibility());
         picker.findViewById(R.id.spinner_view_previous).performClick();
-        assertEquals("2.0", query("SELECT ProductWeight2 FROM tbWeight WHERE ProductID2 = 7"));
+        assertEquals("2.0", AppData.query("SELECT ProductWeight2 FROM tbWeight WHERE ProductID2 = 7"));
         tap(rows, 0);
-        assertEquals("0 0", query("SELECT ProductStatus || ' ' || (SELECT COUNT(*) FROM tbWeight) FROM tbProduct WHERE ProductID = 7"));
+        assertEquals("0 0", AppData.query("SELECT ProductStatus || ' ' || (SELECT COUNT(*) FROM tbWeight) FROM tbProduct WHERE ProductID = 7"));
 
         list.findViewById(R.id.fab).performClick();
         assertEquals(CartActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -87,7 +72,7 @@ public class BrowseTest {
 
     @Test
     public void theAreaSpinnerShowsTheRowsOfItsArea() {
-        insert("INSERT INTO tbProduct VALUES (1,1,0,'Potato','آلو',60,1,'kg','کلو',0,'','',0,1);");
+        AppData.run("INSERT INTO tbProduct VALUES (1,1,0,'Potato','آلو',60,1,'kg','کلو',0,'','',0,1);");
         ProductListActivity list = open(ProductListActivity.class, 1, "Vegetables");
         Spinner areas = list.findViewById(R.id.spinner);
         assertEquals(2, areas.getSelectedItemPosition());
@@ -103,7 +88,7 @@ public class BrowseTest {
 
     @Test
     public void theViewSwitchRestartsInGridModeAndHomeGoesToMain() {
-        insert("INSERT INTO tbProduct VALUES (5,5,0,'Rice','چاول',300,1,'kg','کلو',0,'Basmati','باسمتی',0,1);");
+        AppData.run("INSERT INTO tbProduct VALUES (5,5,0,'Rice','چاول',300,1,'kg','کلو',0,'Basmati','باسمتی',0,1);");
         FixedRateListActivity list = open(FixedRateListActivity.class, 5, "Grocery");
         shadowOf(list).clickMenuItem(R.id.action_view);
         Intent again = shadowOf(list).getNextStartedActivity();
@@ -114,7 +99,7 @@ public class BrowseTest {
         assertEquals(View.GONE, grid.findViewById(R.id.gridP).getVisibility());
         tap(rows, 0);
         assertEquals("Basmati", ShadowToast.getTextOfLatestToast());
-        assertEquals("1.0", query("SELECT ProductWeight2 FROM tbWeight WHERE ProductID2 = 5"));
+        assertEquals("1.0", AppData.query("SELECT ProductWeight2 FROM tbWeight WHERE ProductID2 = 5"));
         shadowOf(grid).clickMenuItem(R.id.action_home);
         assertEquals(MainActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
     }
@@ -124,21 +109,21 @@ public class BrowseTest {
     }
 
     static String weight(int product) {
-        return query("SELECT ProductWeight2 FROM tbWeight WHERE ProductID2 = " + product);
+        return AppData.query("SELECT ProductWeight2 FROM tbWeight WHERE ProductID2 = " + product);
     }
 
     /** The weights each picker offers, the index a stored weight shows at, and the weight a step stores. */
     @Test
     public void pickersMapWeightsToTheirValues() {
-        insert("INSERT INTO tbProduct VALUES (3,1,2,'Onion','پیاز',90,1,'kg','کلو',1,'','',0,1),"
+        AppData.run("INSERT INTO tbProduct VALUES (3,1,2,'Onion','پیاز',90,1,'kg','کلو',1,'','',0,1),"
                 + "(7,9,0,'Chicken','مرغی',700,1,'kg','کلو',1,'','',0,1),(5,5,0,'Rice','چاول',300,1,'kg','کلو',1,'','',0,1);");
-        insert("INSERT INTO tbWeight VALUES (3,0.25),(7,0.5),(5,3.0);");
+        AppData.run("INSERT INTO tbWeight VALUES (3,0.25),(7,0.5),(5,3.0);");
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         GridView cartRows = cart.findViewById(R.id.gridC);
         assertEquals("1/4 1/2 3", pickerText(cartRows.getChildAt(0)) + " " + pickerText(cartRows.getChildAt(1)) + " "
                 + pickerText(cartRows.getChildAt(2)));
-        insert("UPDATE tbProduct SET ProductStatus = 0;");
-        insert("DELETE FROM tbWeight;");
+        AppData.run("UPDATE tbProduct SET ProductStatus = 0;");
+        AppData.run("DELETE FROM tbWeight;");
 
         // Category, product, and the lowest value and weight of its list.
         String[][] lists = {{"1", "3", "1/4", "0.25"}, {"9", "7", "1/2", "0.5"}, {"5", "5", "1", "1.0"}};

@@ -14,32 +14,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import pk.alravo.punjab.gujmart.activities.ContactUsActivity;
 import pk.alravo.punjab.gujmart.activities.NoticeActivity;
 import pk.alravo.punjab.gujmart.activities.TermsActivity;
-import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
 import pk.alravo.punjab.gujmart.utils.Functions;
 
 /** Jobs 10 to 12: contact us, notices and terms, from the rows the sync stores in SQLite. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
-    static void insert(String sql) {
-        FeedReaderHelper helper = new FeedReaderHelper(RuntimeEnvironment.getApplication());
-        helper.getWritableDatabase().execSQL(sql);
-        helper.close();
-    }
-
     static String row(GridView grid, int i, int text) {
         return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(text)).getText().toString();
     }
 
     @Test
     public void contactRowsShowAndEachTapStartsItsIntent() {
-        insert("INSERT INTO tbContactUs VALUES ('Developer','Made by the app developers'),('Web','shop.example'),"
+        AppData.run("INSERT INTO tbContactUs VALUES ('Developer','Made by the app developers'),('Web','shop.example'),"
                 + "('Email','orders@shop.example'),('Address','Main Bazar<br/>Gujranwala'),('Phone','03451234567'),('Version','87');");
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         GridView grid = contact.findViewById(R.id.gridU);
@@ -61,7 +53,7 @@ public class InfoScreensTest {
     @Test
     public void noticesShowNewestFirstAndAreMarkedReadAfterTwoSeconds() {
         String today = Functions.timeString().split("_")[0];
-        insert("INSERT INTO tbNotifyBack (nTitle,nContent,nTime,nType,nStatus) VALUES "
+        AppData.run("INSERT INTO tbNotifyBack (nTitle,nContent,nTime,nType,nStatus) VALUES "
                 + "('Rates','New rates','December 1, 2025_09:00:00',4,1),('Eid','Shop open on Eid','" + today + "_10:30:00',4,0);");
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         GridView grid = notices.findViewById(R.id.gridU);
@@ -89,7 +81,7 @@ public class InfoScreensTest {
 
     @Test
     public void termsShowTheSettingRowsAsParagraphs() {
-        insert("INSERT INTO tbSetting VALUES ('Orders','Orders are delivered the same day.'),('Payment','Pay cash on delivery.'),"
+        AppData.run("INSERT INTO tbSetting VALUES ('Orders','Orders are delivered the same day.'),('Payment','Pay cash on delivery.'),"
                 + "('Returns','Return a damaged item at delivery.'),('Prices','Prices may change without notice.');");
         TermsActivity terms = Robolectric.buildActivity(TermsActivity.class).setup().get();
         GridView grid = terms.findViewById(R.id.gridU);

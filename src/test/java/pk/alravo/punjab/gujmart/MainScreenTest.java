@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -37,17 +36,14 @@ import pk.alravo.punjab.gujmart.activities.NoticeActivity;
 import pk.alravo.punjab.gujmart.activities.ProductListActivity;
 import pk.alravo.punjab.gujmart.activities.SettingsActivity;
 import pk.alravo.punjab.gujmart.activities.TermsActivity;
-import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
 
 /** Job 3: the category grid, the language switch, the links to other screens and a category's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Before
     public void categories() {
-        FeedReaderHelper helper = new FeedReaderHelper(RuntimeEnvironment.getApplication());
-        helper.getWritableDatabase().execSQL("INSERT INTO tbCategory VALUES (5,'Grocery','کریانہ',2),(1,'Vegetables','سبزیاں',1),"
+        AppData.run("INSERT INTO tbCategory VALUES (5,'Grocery','کریانہ',2),(1,'Vegetables','سبزیاں',1),"
                 + "(22,'Bakery','بیکری',3);");
-        helper.close();
     }
 
     static String cell(GridView grid, int i) {

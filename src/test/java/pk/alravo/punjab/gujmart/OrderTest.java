@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Locale;
@@ -44,22 +41,14 @@ import pk.alravo.punjab.gujmart.activities.MainActivity;
 import pk.alravo.punjab.gujmart.activities.MapsActivity;
 import pk.alravo.punjab.gujmart.host.GeocoderHost;
 import pk.alravo.punjab.gujmart.host.Host;
-import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
 
 /** Jobs 6 and 7: the cart and its minimum order, the order form, and the order in MySQL. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
-    static FeedReaderHelper helper() {
-        return new FeedReaderHelper(RuntimeEnvironment.getApplication());
-    }
-
     /** Puts two kilos of chicken at this price in the cart, as the list screens store it, and opens the cart. */
     static CartActivity cartWith(int price) {
-        FeedReaderHelper helper = helper();
-        SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("INSERT INTO tbProduct VALUES (7,9,0,'Chicken','مرغی'," + price + ",1,'kg','کلو',1,'','',0,1);");
-        db.execSQL("INSERT INTO tbWeight VALUES (7,2.0);");
-        helper.close();
+        AppData.run("INSERT INTO tbProduct VALUES (7,9,0,'Chicken','مرغی'," + price + ",1,'kg','کلو',1,'','',0,1);",
+                "INSERT INTO tbWeight VALUES (7,2.0);");
         return Robolectric.buildActivity(CartActivity.class).setup().get();
     }
 
@@ -83,10 +72,6 @@ public class OrderTest {
         return Host.nextScreen(info, 60);
     }
 
-    static long weightRows() {
-        return DatabaseUtils.queryNumEntries(helper().getReadableDatabase(), "tbWeight");
-    }
-
     @Test
     public void theMinimumOrderIs500Or1000WithRememberedChoices() {
         CartActivity cart = cartWith(200);
@@ -102,10 +87,9 @@ public class OrderTest {
 
     @Test
     public void cartRowsChangeTheTotalAndTheDatabase() {
-        SQLiteDatabase db = helper().getWritableDatabase();
-        db.execSQL("INSERT INTO tbProduct VALUES (5,5,0,'Rice','چاول',300,1,'kg','کلو',1,'','',0,1);");
-        db.execSQL("INSERT INTO tbProduct VALUES (6,5,0,'Sugar','چینی',150,1,'kg','کلو',1,'','',0,2);");
-        db.execSQL("INSERT INTO tbWeight VALUES (5,1.0),(6,2.0);");
+        AppData.run("INSERT INTO tbProduct VALUES (5,5,0,'Rice','چاول',300,1,'kg','کلو',1,'','',0,1);",
+                "INSERT INTO tbProduct VALUES (6,5,0,'Sugar','چینی',150,1,'kg','کلو',1,'','',0,2);",
+                "INSERT INTO tbWeight VALUES (5,1.0),(6,2.0);");
         CartActivity cart = cartWith(700);
         GridView grid = cart.findViewById(R.id.gridC);
         TextView total = cart.findViewById(R.id.mTxt1);
@@ -113,21 +97,19 @@ public class OrderTest {
 
         grid.getChildAt(2).findViewById(R.id.spinner_view_previous).performClick();
         assertEquals("2700.0", total.getText().toString());
-        assertEquals("3.0", DatabaseUtils.stringForQuery(helper().getReadableDatabase(),
-                "SELECT ProductWeight2 FROM tbWeight WHERE ProductID2=7", null));
+        assertEquals("3.0", AppData.query("SELECT ProductWeight2 FROM tbWeight WHERE ProductID2=7"));
         View delete = grid.getChildAt(0).findViewById(R.id.delImg);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         assertEquals("2400.0", total.getText().toString());
-        assertEquals("0", DatabaseUtils.stringForQuery(helper().getReadableDatabase(),
-                "SELECT ProductStatus FROM tbProduct WHERE ProductID=5", null));
+        assertEquals("0", AppData.query("SELECT ProductStatus FROM tbProduct WHERE ProductID=5"));
 
         grid.setItemChecked(0, true);
         shadowOf(Looper.getMainLooper()).idle();
         cart.getWindow().getDecorView().findViewById(R.id.action_delete).performClick();
         assertEquals("2100.0", total.getText().toString());
         assertEquals(1, grid.getAdapter().getCount());
-        assertEquals(1, weightRows());
+        assertEquals(1, AppData.count("tbWeight"));
     }
 
     @Test
@@ -150,7 +132,7 @@ public class OrderTest {
             assertTrue(info.findViewById(R.id.btn2).isEnabled());
             assertEquals(View.GONE, info.findViewById(R.id.loading_view).getVisibility());
         }
-        assertEquals(1, weightRows());
+        assertEquals(1, AppData.count("tbWeight"));
     }
 
     @Test
@@ -158,10 +140,9 @@ public class OrderTest {
         Intent next = placeOrder(700);
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, weightRows());
-        String rID = helper().singleValue(helper().getReadableDatabase(), "rID");
-        try (Connection con = DriverManager.getConnection(RuntimeEnvironment.getApplication().getString(R.string.url),
-                "gujmart", "gujmart");
+        assertEquals(0, AppData.count("tbWeight"));
+        String rID = AppData.rID();
+        try (Connection con = AppData.mysql();
              PreparedStatement st = con.prepareStatement("SELECT i.Name, i.Mobile, i.mSum, d.itemCode, d.itemQty, d.itemRate"
                      + " FROM tbInvoice i JOIN tbItemDetail d ON d.rID = i.rID WHERE i.rID = ?")) {
             st.setString(1, rID);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
@@ -30,7 +27,6 @@ import pk.alravo.punjab.gujmart.activities.HistoryActivity;
 import pk.alravo.punjab.gujmart.activities.MainActivity;
 import pk.alravo.punjab.gujmart.host.Host;
 import pk.alravo.punjab.gujmart.host.RefusingDriver;
-import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
 
 /** Jobs 8 and 9: the last order's history, and a response or feedback added to it in MySQL. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +36,7 @@ public class ResponseTest {
     }
 
     static String comments(String rID) throws Exception {
-        try (Connection con = DriverManager.getConnection(RuntimeEnvironment.getApplication().getString(R.string.url),
-                "gujmart", "gujmart");
+        try (Connection con = AppData.mysql();
              PreparedStatement st = con.prepareStatement("SELECT Comments FROM tbInvoice WHERE rID = ?")) {
             st.setString(1, rID);
             ResultSet row = st.executeQuery();
@@ -68,7 +63,7 @@ public class ResponseTest {
         assertEquals("Rs. 700", line.getText().toString());
         assertEquals("1400.0", text(history, R.id.mTxt1));
         String rID = text(history, R.id.mTxt2);
-        assertEquals(rID, new FeedReaderHelper(history).singleValue(new FeedReaderHelper(history).getReadableDatabase(), "rID"));
+        assertEquals(AppData.rID(), rID);
 
         history.findViewById(R.id.Rb2).performClick();
         assertNull(send(history, ""));
@@ -77,7 +72,7 @@ public class ResponseTest {
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Please ring twice", comments(rID));
-        assertEquals(0, DatabaseUtils.queryNumEntries(new FeedReaderHelper(history).getReadableDatabase(), "tbHistory"));
+        assertEquals(0, AppData.count("tbHistory"));
     }
 
     @Test
@@ -92,8 +87,7 @@ public class ResponseTest {
     @Test
     public void feedbackIsAddedToTheLastOrderOrRefusedWithoutTheServer() throws Exception {
         OrderTest.placeOrder(700);
-        String rID = new FeedReaderHelper(RuntimeEnvironment.getApplication())
-                .singleValue(new FeedReaderHelper(RuntimeEnvironment.getApplication()).getReadableDatabase(), "rID");
+        String rID = AppData.rID();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         assertNull(send(feedback, ""));
         assertEquals(feedback.getString(R.string.deliverComments), String.valueOf(((EditText) feedback.findViewById(R.id.ed1)).getError()));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import pk.alravo.punjab.gujmart.activities.MainActivity;
@@ -26,7 +24,6 @@ import pk.alravo.punjab.gujmart.activities.ProductListActivity;
 import pk.alravo.punjab.gujmart.activities.SearchResultsActivity;
 import pk.alravo.punjab.gujmart.host.Host;
 import pk.alravo.punjab.gujmart.host.SearchManagerHost;
-import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
 
 /** Job 5: the toolbar's SearchView, its results screen and a tap that opens the category. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +31,10 @@ import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
 public class SearchTest {
     @Before
     public void products() {
-        FeedReaderHelper helper = new FeedReaderHelper(RuntimeEnvironment.getApplication());
-        SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("INSERT INTO tbCategory VALUES (1,'Vegetables','سبزیاں',1),(5,'Grocery','کریانہ',2);");
-        db.execSQL("INSERT INTO tbProduct VALUES (1,1,0,'Potato','آلو',60,1,'kg','کلو',0,'','',0,1),"
+        AppData.run("INSERT INTO tbCategory VALUES (1,'Vegetables','سبزیاں',1),(5,'Grocery','کریانہ',2);",
+                "INSERT INTO tbProduct VALUES (1,1,0,'Potato','آلو',60,1,'kg','کلو',0,'','',0,1),"
                 + "(2,1,0,'Tomato','ٹماٹر',120,1,'kg','کلو',0,'Fresh','تازہ',140,2),"
                 + "(5,5,0,'Rice','چاول',300,1,'kg','کلو',0,'','',0,1);");
-        helper.close();
     }
 
     @Test

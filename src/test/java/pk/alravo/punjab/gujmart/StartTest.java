@@ -2,13 +2,11 @@ package pk.alravo.punjab.gujmart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,13 +39,6 @@ import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
 public class StartTest {
     final Application app = RuntimeEnvironment.getApplication();
 
-    long count(String table) {
-        FeedReaderHelper helper = new FeedReaderHelper(app);
-        long rows = DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), table);
-        helper.close();
-        return rows;
-    }
-
     @Test
     public void firstStartLoadsImagesAndServerDataThenOpensMain() {
         Intent next = Host.launch(300);
@@ -56,10 +47,10 @@ public class StartTest {
         File images = new File(app.getFilesDir(), "GujranwalaMart");
         assertTrue(new File(images, "a1.png").length() > 0);
         assertFalse(new File(images, "a12.png").exists());
-        assertEquals(4, count("tbCategory"));
-        assertEquals(10, count("tbProduct"));
-        assertEquals(6, count("tbContactUs"));
-        assertEquals(4, count("tbSetting"));
+        assertEquals(4, AppData.count("tbCategory"));
+        assertEquals(10, AppData.count("tbProduct"));
+        assertEquals(6, AppData.count("tbContactUs"));
+        assertEquals(4, AppData.count("tbSetting"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(4, ((android.widget.GridView) main.findViewById(R.id.gridM)).getAdapter().getCount());
     }
@@ -85,7 +76,7 @@ public class StartTest {
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(Files.exists(queued));
-        assertEquals(1, count("tbNotifyBack"));
+        assertEquals(1, AppData.count("tbNotifyBack"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("Shop open on Eid", ((TextView) main.findViewById(R.id.noticeTxt)).getText().toString());
     }
@@ -102,7 +93,7 @@ public class StartTest {
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.bDialog).getVisibility());
-        assertTrue(Host.runUntil(() -> count("tbCategory") == 4
+        assertTrue(Host.runUntil(() -> AppData.count("tbCategory") == 4
                 && new File(app.getFilesDir(), "GujranwalaMart/a1.png").exists(), 60));
         main.finish();
     }
@@ -114,7 +105,7 @@ public class StartTest {
 
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.netCon)));
-            assertEquals(0, count("tbCategory"));
+            assertEquals(0, AppData.count("tbCategory"));
         }
     }
 }
