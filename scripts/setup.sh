@@ -44,6 +44,8 @@ if [ ! -f $run/truststore.p12 ]; then
 fi
 printf '127.0.0.1 localhost %s\n' "$hosts" > $run/hosts
 # Started anew, so that it serves this checkout's folders with this checkout's certificate.
-pkill -f 'java stubs/StubServer.java' && sleep 1 || true
+# Only the stand-in that this checkout started, by the id kept in $run/server.pid.
+[ -f $run/server.pid ] && kill "$(cat $run/server.pid)" 2>/dev/null && sleep 1 || true
 nohup java stubs/StubServer.java stubs > $run/server.log 2>&1 &
+echo $! > $run/server.pid
 for _ in $(seq 60); do (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null && break; sleep 1; done

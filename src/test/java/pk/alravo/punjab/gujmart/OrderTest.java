@@ -98,18 +98,37 @@ public class OrderTest {
         grid.getChildAt(2).findViewById(R.id.spinner_view_previous).performClick();
         assertEquals("2700.0", total.getText().toString());
         assertEquals("3.0", AppData.query("SELECT ProductWeight2 FROM tbWeight WHERE ProductID2=7"));
+        for (int i = 0; i < 3; i++) grid.getChildAt(2).findViewById(R.id.spinner_view_next).performClick();
+        assertEquals("950.0", total.getText().toString());
+        View lowered = grid.getChildAt(2).findViewById(R.id.delImg);
+        assertEquals(View.VISIBLE, lowered.getVisibility());
+        lowered.performClick();
+        assertEquals("600.0", total.getText().toString());
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("0", AppData.query("SELECT ProductStatus FROM tbProduct WHERE ProductID=7"));
         View delete = grid.getChildAt(0).findViewById(R.id.delImg);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        assertEquals("2400.0", total.getText().toString());
+        assertEquals("300.0", total.getText().toString());
         assertEquals("0", AppData.query("SELECT ProductStatus FROM tbProduct WHERE ProductID=5"));
 
         grid.setItemChecked(0, true);
         shadowOf(Looper.getMainLooper()).idle();
         cart.getWindow().getDecorView().findViewById(R.id.action_delete).performClick();
-        assertEquals("2100.0", total.getText().toString());
-        assertEquals(1, grid.getAdapter().getCount());
-        assertEquals(1, AppData.count("tbWeight"));
+        assertEquals("0.0", total.getText().toString());
+        assertEquals(0, grid.getAdapter().getCount());
+        assertEquals(0, AppData.count("tbWeight"));
+    }
+
+    @Test
+    public void aCategory22ProductOpensInTheCartAtQuantityOne() {
+        AppData.run("INSERT INTO tbProduct VALUES (8,22,0,'Halwa Puri','حلوہ پوری',250,1,'plate','پلیٹ',1,'','',0,1);",
+                "INSERT INTO tbWeight VALUES (8,1.0);");
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+
+        View row = ((GridView) cart.findViewById(R.id.gridC)).getChildAt(0);
+        assertEquals("1", ((TextView) row.findViewById(R.id.spinner_view_current_value)).getText().toString());
+        assertEquals("250.0", ((TextView) cart.findViewById(R.id.mTxt1)).getText().toString());
     }
 
     @Test

@@ -27,6 +27,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.ResultSet;
 
 import pk.alravo.punjab.gujmart.activities.MainActivity;
 import pk.alravo.punjab.gujmart.activities.SplashActivity;
@@ -82,9 +84,11 @@ public class StartTest {
     }
 
     @Test
-    public void syncFromTheDrawerReloadsDataAndShowsTheImageDialog() {
+    public void syncFromTheDrawerReloadsDataAndShowsTheImageDialog() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppData.run("INSERT INTO tbContactUs (cTitle,cDetail) VALUES ('Phone','03001234567');",
+                "INSERT INTO tbSetting (sTitle,sDescription) VALUES ('Orders','Orders are delivered the same day.');");
         Host.startProviders();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView nav = main.findViewById(R.id.nav_view);
@@ -93,9 +97,18 @@ public class StartTest {
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.bDialog).getVisibility());
-        assertTrue(Host.runUntil(() -> AppData.count("tbCategory") == 4
+        assertTrue(Host.runUntil(() -> AppData.count("tbCategory") == 4 && AppData.count("tbSetting") == 4
                 && new File(app.getFilesDir(), "GujranwalaMart/a1.png").exists(), 60));
         main.finish();
+        for (String[] table : new String[][]{{"tbContactUs", "cTitle", "cDetail"}, {"tbSetting", "sTitle", "sDescription"}}) {
+            String rows = "SELECT " + table[1] + ", " + table[2] + " FROM " + table[0] + " ORDER BY " + table[1];
+            StringBuilder server = new StringBuilder();
+            try (Connection con = AppData.mysql(); ResultSet row = con.createStatement().executeQuery(rows)) {
+                while (row.next()) server.append(server.length() > 0 ? "|" : "").append(row.getString(1)).append("=").append(row.getString(2));
+            }
+            assertEquals(server.toString(), AppData.query("SELECT group_concat(" + table[1] + " || '=' || " + table[2]
+                    + ", '|') FROM (" + rows + ")"));
+        }
     }
 
     @Test

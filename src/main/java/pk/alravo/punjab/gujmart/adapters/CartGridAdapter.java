@@ -138,7 +138,7 @@ public class CartGridAdapter extends BaseAdapter {
         if(customValues) {
             values = new CharSequence[50];
             if(items.get(i).getFixed().equals("22")){
-                values = new CharSequence[2];
+                values = new CharSequence[]{"1", null};
             }else{
                 if(Arrays.asList(QuickPrefs.exFixed).contains(items.get(i).getFixed())){
                     // This list starts at "1/2", so the index equals the whole weight: values[3]

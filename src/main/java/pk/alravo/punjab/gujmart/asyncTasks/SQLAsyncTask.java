@@ -114,6 +114,7 @@ public class SQLAsyncTask extends AsyncTask<String, Void, String> {
                 query = "SELECT cTitle,cDetail FROM tbContactUs;";
                 st = con.prepareStatement(query);
                 res = st.executeQuery();
+                dataBaseHelper.deleteData(dataBaseHelper.getWritableDatabase(), ReaderContract.SERVER_TABLE[2]);
                 while (res.next()) {
                     dataBaseHelper.insertData(dataBaseHelper.getWritableDatabase(), ReaderContract.SERVER_TABLE[2],
                             ReaderContract.SERVER_COLUMN_CONTACT_US[0] + "," + ReaderContract.SERVER_COLUMN_CONTACT_US[1],
@@ -132,6 +133,7 @@ public class SQLAsyncTask extends AsyncTask<String, Void, String> {
                 query = "SELECT cTitle,cDetail FROM tbContactUs;";
                 st = con.prepareStatement(query);
                 res = st.executeQuery();
+                dataBaseHelper.deleteData(dataBaseHelper.getWritableDatabase(), ReaderContract.SERVER_TABLE[2]);
                 while (res.next()) {
                     dataBaseHelper.insertData(dataBaseHelper.getWritableDatabase(), ReaderContract.SERVER_TABLE[2],
                             ReaderContract.SERVER_COLUMN_CONTACT_US[0] + "," + ReaderContract.SERVER_COLUMN_CONTACT_US[1],
@@ -144,6 +146,7 @@ public class SQLAsyncTask extends AsyncTask<String, Void, String> {
                 query = "SELECT sTitle,sDescription FROM tbSetting;";
                 st = con.prepareStatement(query);
                 res = st.executeQuery();
+                dataBaseHelper.deleteData(dataBaseHelper.getWritableDatabase(), ReaderContract.SERVER_TABLE[1]);
                 while (res.next()) {
                     dataBaseHelper.insertData(dataBaseHelper.getWritableDatabase(), ReaderContract.SERVER_TABLE[1],
                             ReaderContract.SERVER_COLUMN_SETTING[0] + "," + ReaderContract.SERVER_COLUMN_SETTING[1],

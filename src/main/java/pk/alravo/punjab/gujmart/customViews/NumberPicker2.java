@@ -60,9 +60,10 @@ public class NumberPicker2 extends LinearLayout {
 
         if(mSelectedIndex == 0) {
             mNextButton.setVisibility(INVISIBLE);
+            // At the lowest value, delete stands in for the lower arrow.
+            mDelButton.setVisibility(VISIBLE);
         } else {
             mNextButton.setVisibility(VISIBLE);
-            // Delete is only ever hidden here; landing on index 0 leaves its visibility unchanged.
             mDelButton.setVisibility(INVISIBLE);
         }
     }
