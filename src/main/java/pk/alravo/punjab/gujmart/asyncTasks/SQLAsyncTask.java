@@ -114,7 +114,6 @@ public class SQLAsyncTask extends AsyncTask<String, Void, String> {
                 query = "SELECT cTitle,cDetail FROM tbContactUs;";
                 st = con.prepareStatement(query);
                 res = st.executeQuery();
-                dataBaseHelper.deleteData(dataBaseHelper.getWritableDatabase(), ReaderContract.SERVER_TABLE[2]);
                 while (res.next()) {
                     dataBaseHelper.insertData(dataBaseHelper.getWritableDatabase(), ReaderContract.SERVER_TABLE[2],
                             ReaderContract.SERVER_COLUMN_CONTACT_US[0] + "," + ReaderContract.SERVER_COLUMN_CONTACT_US[1],
