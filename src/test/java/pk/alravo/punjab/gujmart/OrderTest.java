@@ -111,6 +111,12 @@ public class OrderTest {
         delete.performClick();
         assertEquals("300.0", total.getText().toString());
         assertEquals("0", AppData.query("SELECT ProductStatus FROM tbProduct WHERE ProductID=5"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getChildCount());
+        assertEquals("Sugar", ((TextView) grid.getChildAt(0).findViewById(R.id.txt1)).getText().toString());
+        grid.getChildAt(0).findViewById(R.id.spinner_view_previous).performClick();
+        assertEquals("3.0", AppData.query("SELECT ProductWeight2 FROM tbWeight WHERE ProductID2=6"));
+        assertEquals("450.0", total.getText().toString());
 
         grid.setItemChecked(0, true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -71,6 +71,7 @@ public class CartGridAdapter extends BaseAdapter {
             mDbHelper.deleteData(db, ReaderContract.SERVER_TABLE[4], ReaderContract.SERVER_COLUMN_WEIGHT[0], id);
             // This also sets that product's column in table 0 back to 0, keyed by the same ID.
             mDbHelper.updateData(db, ReaderContract.SERVER_TABLE[0], ReaderContract.SERVER_COLUMN_PRODUCT[9], ReaderContract.SERVER_COLUMN_PRODUCT[0], 0d, id);
+            notifyDataSetChanged();
         }
 
         // totalText must hold text that Double.parseDouble accepts, or this throws.
