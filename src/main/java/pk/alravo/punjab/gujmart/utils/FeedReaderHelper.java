@@ -386,7 +386,7 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
         List<Data> allData = new ArrayList<>();
         try {
             Cursor sql = db.rawQuery("SELECT * FROM " + SERVER_TABLE[0] + " WHERE " + SERVER_COLUMN_PRODUCT[1] + "=" + id +
-                    " AND " + SERVER_COLUMN_PRODUCT[2] + "=" + item + " ORDER BY " + SERVER_COLUMN_PRODUCT[13] + " ;", null);
+                    " AND " + SERVER_COLUMN_PRODUCT[2] + "=? ORDER BY " + SERVER_COLUMN_PRODUCT[13] + " ;", new String[]{String.valueOf(item)});
             sql.moveToFirst();
             do {
                 // The unit text is prefixed with column 6 unless that is 1: 5 and "kg" give "5kg",
