@@ -88,8 +88,15 @@ public class BrowseTest {
 
     @Test
     public void theViewSwitchRestartsInGridModeAndHomeGoesToMain() {
-        AppData.run("INSERT INTO tbProduct VALUES (5,5,0,'Rice','چاول',300,1,'kg','کلو',0,'Basmati','باسمتی',0,1);");
+        AppData.run("INSERT INTO tbProduct VALUES (5,5,0,'Rice','چاول',300,1,'kg','کلو',0,'Basmati','باسمتی',0,1),"
+                + "(4,5,0,'Ghee','گھی',500,0.5,'kg','کلو',0,'','',550,2);");
         FixedRateListActivity list = open(FixedRateListActivity.class, 5, "Grocery");
+        GridView cards = rowsOf(list, R.id.gridP);
+        View ghee = cards.getAdapter().getView(1, null, cards);
+        assertEquals(list.getString(R.string.per) + " 0.5kg 550", ((TextView) ghee.findViewById(R.id.txt3)).getText() + " "
+                + ((TextView) ghee.findViewById(R.id.oTxt)).getText());
+        View rice = cards.getAdapter().getView(0, ghee, cards);
+        assertEquals("", ((TextView) rice.findViewById(R.id.oTxt)).getText().toString());
         shadowOf(list).clickMenuItem(R.id.action_view);
         Intent again = shadowOf(list).getNextStartedActivity();
         assertEquals(5, again.getIntExtra("myStr", 0));

@@ -1,6 +1,7 @@
 package pk.alravo.punjab.gujmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -41,6 +43,7 @@ import pk.alravo.punjab.gujmart.activities.MainActivity;
 import pk.alravo.punjab.gujmart.activities.MapsActivity;
 import pk.alravo.punjab.gujmart.host.GeocoderHost;
 import pk.alravo.punjab.gujmart.host.Host;
+import pk.alravo.punjab.gujmart.host.RefusingDriver;
 
 /** Jobs 6 and 7: the cart and its minimum order, the order form, and the order in MySQL. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,11 @@ public class OrderTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(cart.getString(R.string.orderCheck) + "1000"));
     }
 
+    static void select(GridView grid, int row, boolean selected) {
+        grid.setItemChecked(row, selected);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void cartRowsChangeTheTotalAndTheDatabase() {
         AppData.run("INSERT INTO tbProduct VALUES (5,5,0,'Rice','چاول',300,1,'kg','کلو',1,'','',0,1);",
@@ -106,6 +114,13 @@ public class OrderTest {
         assertEquals("600.0", total.getText().toString());
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("0", AppData.query("SELECT ProductStatus FROM tbProduct WHERE ProductID=7"));
+        select(grid, 1, true);
+        select(grid, 0, true);
+        select(grid, 1, false);
+        CheckBox unticked = grid.getChildAt(1).findViewById(R.id.cBox);
+        assertEquals(View.VISIBLE, unticked.getVisibility());
+        assertFalse(unticked.isChecked());
+        select(grid, 0, false);
         View delete = grid.getChildAt(0).findViewById(R.id.delImg);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
@@ -118,8 +133,7 @@ public class OrderTest {
         assertEquals("3.0", AppData.query("SELECT ProductWeight2 FROM tbWeight WHERE ProductID2=6"));
         assertEquals("450.0", total.getText().toString());
 
-        grid.setItemChecked(0, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        select(grid, 0, true);
         cart.getWindow().getDecorView().findViewById(R.id.action_delete).performClick();
         assertEquals("0.0", total.getText().toString());
         assertEquals(0, grid.getAdapter().getCount());
@@ -162,7 +176,17 @@ public class OrderTest {
 
     @Test
     public void aValidOrderLandsInMysqlEmptiesTheCartAndPrefillsTheNextForm() throws Exception {
-        Intent next = placeOrder(700);
+        Host.startProviders();
+        InfoActivity info = orderForm(cartWith(700));
+        fill(info, "", "Ali", "03001234567", "Main Bazar");
+        View order = info.findViewById(R.id.btn2);
+        try (AutoCloseable refused = RefusingDriver.install()) {
+            order.performClick();
+            assertTrue(Host.runUntil(order::isEnabled, 30));
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        order.performClick();
+        Intent next = Host.nextScreen(info, 60);
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, AppData.count("tbWeight"));

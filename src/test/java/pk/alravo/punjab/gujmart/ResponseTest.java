@@ -21,11 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
 import pk.alravo.punjab.gujmart.activities.FeedbackActivity;
 import pk.alravo.punjab.gujmart.activities.HistoryActivity;
 import pk.alravo.punjab.gujmart.activities.MainActivity;
 import pk.alravo.punjab.gujmart.host.Host;
+import pk.alravo.punjab.gujmart.host.RecordingDriver;
 import pk.alravo.punjab.gujmart.host.RefusingDriver;
 
 /** Jobs 8 and 9: the last order's history, and a response or feedback added to it in MySQL. */
@@ -92,7 +95,12 @@ public class ResponseTest {
         assertNull(send(feedback, ""));
         assertEquals(feedback.getString(R.string.deliverComments), String.valueOf(((EditText) feedback.findViewById(R.id.ed1)).getError()));
 
-        assertEquals(MainActivity.class.getName(), send(feedback, "Fresh and quick.").getComponent().getClassName());
+        List<Connection> opened = new ArrayList<>();
+        try (AutoCloseable recording = RecordingDriver.install(opened)) {
+            assertEquals(MainActivity.class.getName(), send(feedback, "Fresh and quick.").getComponent().getClassName());
+        }
+        assertEquals(1, opened.size());
+        assertTrue(opened.get(0).isClosed());
         assertEquals("Fresh and quick.", comments(rID));
         try (AutoCloseable refused = RefusingDriver.install()) {
             FeedbackActivity offline = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -75,6 +76,7 @@ public class SettingsAndMoreTest {
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
         VideoView video = live.findViewById(R.id.video1);
         assertEquals(live.getString(R.string.live_url), shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(live.getSupportActionBar().isShowing());
 

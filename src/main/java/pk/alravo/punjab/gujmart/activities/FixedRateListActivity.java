@@ -317,4 +317,10 @@ public class FixedRateListActivity extends AppCompatActivity {
     dataBaseHelper.close();
     super.onBackPressed();
   }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    dataBaseHelper.close();
+  }
 }

@@ -405,6 +405,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
         if (result.contains("Error")) {
             Toast.makeText(InfoActivity.this, result, Toast.LENGTH_LONG).show();
             dataBaseHelper.close();
+            _order.setEnabled(true);
             return;
         }
         dataBaseHelper.deleteData(dataBaseHelper.getWritableDatabase(), ReaderContract.SERVER_TABLE[4]);

@@ -34,6 +34,7 @@ public class LiveActivity extends AppCompatActivity {
         
         videoView.setVideoURI(Uri.parse(getResources().getString(R.string.live_url)));
         videoView.requestFocus();
+        videoView.start();
     }
 
     @Override

@@ -103,6 +103,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                 mMap.setOnMyLocationButtonClickListener(this);
                 mMap.setOnMyLocationClickListener(this);
+                mMap.setOnMapClickListener(this);
+                mMap.setOnMarkerClickListener(this);
             } else {
                 setResult(Activity.RESULT_CANCELED, new Intent());
                 finish();

@@ -231,6 +231,12 @@ public class ProductListActivity extends AppCompatActivity implements AdapterVie
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dataBaseHelper.close();
+    }
+
+    @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         if (i == 2) {
             first_spinner = i;

@@ -120,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
         appUpdateInfoTask.addOnFailureListener(e -> {
             checkDataBase();
             String update = e.toString();
-            if (update.contains("0") || update.contains("1")) {
+            if (update.contains("(0)") || update.contains("(1)")) {
                 Log.e(TAG, "No Error");
                 update = "";
             } else if (update.contains("-2")) {
@@ -231,6 +231,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         tmp.dismal();
+        unregisterReceiver(broadcastReceiver);
     }
 
     @Override

@@ -58,6 +58,7 @@ public class CartGridAdapter extends BaseAdapter {
             // Passing old - v makes autoUp raise the total when the weight grows. With price 100
             // and weight 2 to 3, diff is -1 and the total rises by 100.
             autoUp(old - v, i);
+            mDbHelper.close();
         }
 
         @Override
@@ -71,6 +72,7 @@ public class CartGridAdapter extends BaseAdapter {
             mDbHelper.deleteData(db, ReaderContract.SERVER_TABLE[4], ReaderContract.SERVER_COLUMN_WEIGHT[0], id);
             // This also sets that product's column in table 0 back to 0, keyed by the same ID.
             mDbHelper.updateData(db, ReaderContract.SERVER_TABLE[0], ReaderContract.SERVER_COLUMN_PRODUCT[9], ReaderContract.SERVER_COLUMN_PRODUCT[0], 0d, id);
+            mDbHelper.close();
             notifyDataSetChanged();
         }
 
@@ -103,17 +105,14 @@ public class CartGridAdapter extends BaseAdapter {
             holder = (ViewHolder) v.getTag();
         }
 
-        // Status 1 hides the checkbox. -1 shows it checked, and 0 shows it without setting the
-        // check state.
+        // Status 1 hides the checkbox. -1 shows it checked, and 0 shows it unchecked.
         switch (items.get(i).getStatus()){
             case 1:
                 holder.cBox.setVisibility(View.GONE);
                 break;
             case -1: case 0:
                 holder.cBox.setVisibility(View.VISIBLE);
-                if(items.get(i).getStatus() == -1){
-                    holder.cBox.setChecked(true);
-                }
+                holder.cBox.setChecked(items.get(i).getStatus() == -1);
                 break;
         }
 

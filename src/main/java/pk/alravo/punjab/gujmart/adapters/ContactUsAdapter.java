@@ -58,9 +58,9 @@ public class ContactUsAdapter extends BaseAdapter {
         if(items[i].contains("Wb12te34am")){
             String[] d = items[i].split("Wb12te34am");
             d[1] = d[1].replace("<br/>", "\n");
-            // Row 4 is shown as a phone number, and every "0" in it becomes " +92 ".
+            // Row 4 is shown as a phone number, and its leading "0" becomes " +92 ".
             if(i == 4)
-                d[1] = "Contact: " + d[1].replace("0", " +92 ");
+                d[1] = "Contact: " + d[1].replaceFirst("^0", " +92 ");
             holder.mTxt[1].setText(d[1]);
         }
         else if(i != getCount()){

@@ -72,6 +72,7 @@ public class NoticeAdapter extends BaseAdapter{
         holder.mImg[0].setImageResource(ctx.getResources().getIdentifier(
                 ("q" + items.get(i).getID()), "drawable", ctx.getPackageName()));
         // Status 0 gets the "new_" badge; any other status hides it.
+        holder.mImg[1].setVisibility(View.VISIBLE);
         if(items.get(i).getStatus() == 0)
             holder.mImg[1].setImageResource(ctx.getResources().getIdentifier(
                     ("new_"), "drawable", ctx.getPackageName()));

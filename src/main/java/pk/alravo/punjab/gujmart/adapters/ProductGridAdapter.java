@@ -73,6 +73,7 @@ public class ProductGridAdapter extends BaseAdapter {
             SQLiteDatabase db = mDbHelper.getWritableDatabase();
             mDbHelper.updateData(db, ReaderContract.SERVER_TABLE[4], ReaderContract.SERVER_COLUMN_WEIGHT[1], ReaderContract.SERVER_COLUMN_WEIGHT[0],
                     items.get(p).getWeight(), items.get(p).getID());
+            mDbHelper.close();
         }
     };
 
@@ -163,6 +164,8 @@ public class ProductGridAdapter extends BaseAdapter {
         if(items.get(i).getPriceB() != priceA && items.get(i).getPriceB() != 0){
             holder.mTxt[3].setPaintFlags(holder.mTxt[3].getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.mTxt[3].setText(String.valueOf(items.get(i).getPriceB()));
+        }else{
+            holder.mTxt[3].setText("");
         }
     }
     static class ViewHolder {

@@ -52,9 +52,10 @@ public class SQLAsyncTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected final String doInBackground(String... strings) {
+        Connection con = null;
         try {
             Class.forName("com.mysql.jdbc.Driver");
-            Connection con = DriverManager.getConnection(url, user, pass);
+            con = DriverManager.getConnection(url, user, pass);
 
             ResultSet res;
             PreparedStatement st;
@@ -220,6 +221,12 @@ public class SQLAsyncTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             Log.e("Error ", e.toString());
             errStr = "Error:\t" + e.toString();
+        } finally {
+            try {
+                if (con != null) con.close();
+            } catch (Exception e) {
+                Log.e("Error ", e.toString());
+            }
         }
         return errStr;
     }
@@ -237,8 +244,8 @@ public class SQLAsyncTask extends AsyncTask<String, Void, String> {
                 String unitUrdu = res.getString(9);
                 int weight = res.getInt(7);
                 if (weight != 1) {
-                    unit = weight + unit;
-                    unitUrdu = weight + unitUrdu;
+                    unit = weight + " " + unit;
+                    unitUrdu = weight + " " + unitUrdu;
                 }
                 // A failed row is logged and skipped
                 try {

@@ -53,12 +53,12 @@ public class WebAsyncTask extends AsyncTask<String, Void, String> {
                 response.append('\r');
             }
             rd.close();
-            // An exception from here on leaves this unsliced body as the result, not "Error".
-            resultString=response.toString();
-            // The payload sits between the "abc_start" and "abc_end" markers
-            int iStart=resultString.indexOf("abc_start");
-            int iEnd=resultString.indexOf("abc_end");
-            resultString=resultString.substring(iStart+"abc_start".length(),iEnd);
+            String body=response.toString();
+            // The payload sits between the "abc_start" and "abc_end" markers; without both the
+            // result stays "Error".
+            int iStart=body.indexOf("abc_start");
+            int iEnd=body.indexOf("abc_end");
+            if(iStart>=0 && iEnd>=0) resultString=body.substring(iStart+"abc_start".length(),iEnd);
         }catch (Exception e){
             Log.e("TryOut",e.toString());
         }finally {

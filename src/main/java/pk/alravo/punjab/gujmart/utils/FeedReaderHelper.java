@@ -8,6 +8,7 @@ import android.util.Log;
 
 import androidx.preference.PreferenceManager;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,11 +34,9 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
         this._ctx = context;
     }
 
-    /**
-     * Does not set _ctx, which onCreate reads for the preference write.
-     */
     public FeedReaderHelper(Context c, String databaseName, int databaseVersion) {
         super(c, databaseName, null, databaseVersion);
+        this._ctx = c;
     }
 
     /**
@@ -221,13 +220,15 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
     public String[] categoryName(SQLiteDatabase db, int i) {
         // Returned unchanged when no category has this id.
         String[] result = {"", ""};
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery("SELECT * FROM " + SERVER_TABLE[7] + " WHERE " + SERVER_COLUMN_CATEGORY[0] + " = " + i + ";", null);
+            cursor = db.rawQuery("SELECT * FROM " + SERVER_TABLE[7] + " WHERE " + SERVER_COLUMN_CATEGORY[0] + " = " + i + ";", null);
             cursor.moveToFirst();
             result = new String[]{cursor.getString(1), cursor.getString(2)};
             cursor.close();
         } catch (Exception e) {
             Log.e("lastNotice", e.toString());
+            if (cursor != null) cursor.close();
         }
         db.close();
         return result;
@@ -270,8 +271,9 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
 
     public List<Data> historyData(SQLiteDatabase db, String table) {
         List<Data> historyDataList = new ArrayList<>();
+        Cursor c = null;
         try {
-            Cursor c = db.rawQuery("SELECT * FROM " + table + ";", null);
+            c = db.rawQuery("SELECT * FROM " + table + ";", null);
             c.moveToFirst();
             // On an empty table moveToFirst fails and the first read throws, so control goes to
             // the catch below.
@@ -289,6 +291,7 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
             c.close();
         } catch (Exception e) {
             Log.e("historyData", e.toString());
+            if (c != null) c.close();
             // Only the notification table gets a placeholder entry when it is empty or unreadable.
             if (table.equals(SERVER_TABLE[6])) {
                 String s = "New Notifications Received will be displayed here.\nموصول ہونے والی نئی اطلاعات یہاں دکھائی جائیں گی۔";
@@ -317,6 +320,7 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
             db.close();
             return jsonFileString.toString();
         }
+        cursor.close();
         return "";
     }
 
@@ -344,6 +348,7 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
             return historyDataList;
         }
         // Null rather than an empty list when the cart is empty.
+        sql.close();
         return null;
     }
 
@@ -379,20 +384,22 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
             return historyDataList;
         }
         // Null rather than an empty list when no product has column 9 set to 1.
+        sql.close();
         return null;
     }
 
     public List<Data> readData(SQLiteDatabase db, boolean inUrdu, int id, int item) {
         List<Data> allData = new ArrayList<>();
+        Cursor sql = null;
         try {
-            Cursor sql = db.rawQuery("SELECT * FROM " + SERVER_TABLE[0] + " WHERE " + SERVER_COLUMN_PRODUCT[1] + "=" + id +
+            sql = db.rawQuery("SELECT * FROM " + SERVER_TABLE[0] + " WHERE " + SERVER_COLUMN_PRODUCT[1] + "=" + id +
                     " AND " + SERVER_COLUMN_PRODUCT[2] + "=? ORDER BY " + SERVER_COLUMN_PRODUCT[13] + " ;", new String[]{String.valueOf(item)});
             sql.moveToFirst();
             do {
                 // The unit text is prefixed with column 6 unless that is 1: 5 and "kg" give "5kg",
-                // 1 and "kg" give "kg".
+                // 0.5 and "kg" give "0.5kg", 1 and "kg" give "kg".
                 Data gg = new Data(sql.getInt(0), inUrdu ? sql.getString(4) : sql.getString(3),
-                        (sql.getInt(6) == 1 ? "" : sql.getInt(6)) + (inUrdu ? sql.getString(8) : sql.getString(7)),
+                        (sql.getDouble(6) == 1 ? "" : BigDecimal.valueOf(sql.getDouble(6)).stripTrailingZeros().toPlainString()) + (inUrdu ? sql.getString(8) : sql.getString(7)),
                         sql.getInt(5), sql.getInt(9), inUrdu ? sql.getString(11) : sql.getString(10));
                 // Weight always starts at 1 for a listed product.
                 gg.setWeight(1);
@@ -404,6 +411,7 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
             // An empty result makes the first getString throw; the caller then gets an empty list.
             // This method leaves db open.
             Log.e("FeedReaderHelper", e.toString());
+            if (sql != null) sql.close();
         }
         return allData;
     }

@@ -142,6 +142,7 @@ public class MyLocation {
         public void run() {
             // Listeners are removed first so a late live fix can't report a second result. This
             // runs on the Timer's background thread, so gotLocation is called off the main thread.
+            timer1.cancel();
             lm.removeUpdates(locationListenerGps);
             lm.removeUpdates(locationListenerNetwork);
 

@@ -16,16 +16,20 @@ import java.util.logging.Logger;
 public class RefusingDriver implements Driver {
     /** Puts this driver in place of the MySQL drivers until the returned handle is closed. */
     public static AutoCloseable install() throws Exception {
+        return install(new RefusingDriver());
+    }
+
+    /** Puts the given driver in place of the MySQL drivers until the returned handle is closed. */
+    static AutoCloseable install(Driver replacement) throws Exception {
         Class.forName("com.mysql.jdbc.Driver");
         List<Driver> mysql = new ArrayList<>();
         for (Driver driver : Collections.list(DriverManager.getDrivers())) {
             if (driver.acceptsURL("jdbc:mysql://127.0.0.1/")) mysql.add(driver);
         }
-        Driver refusing = new RefusingDriver();
         for (Driver driver : mysql) DriverManager.deregisterDriver(driver);
-        DriverManager.registerDriver(refusing);
+        DriverManager.registerDriver(replacement);
         return () -> {
-            DriverManager.deregisterDriver(refusing);
+            DriverManager.deregisterDriver(replacement);
             for (Driver driver : mysql) DriverManager.registerDriver(driver);
         };
     }
