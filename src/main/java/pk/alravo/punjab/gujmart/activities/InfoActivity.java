@@ -143,9 +143,9 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1072 is the request code used for MapsActivity. Result 0 equals RESULT_CANCELED.
+        // 1072 is the request code used for MapsActivity.
         if (requestCode == 1072) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(InfoActivity.this, this.getResources().getString(R.string.locFail), Toast.LENGTH_LONG).show();
                 _address.requestFocus();
             } else if (resultCode == RESULT_OK) {

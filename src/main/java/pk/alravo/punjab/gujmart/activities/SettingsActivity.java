@@ -15,6 +15,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreference;
 
+import pk.alravo.punjab.gujmart.BuildConfig;
 import pk.alravo.punjab.gujmart.R;
 
 public class SettingsActivity extends AppCompatActivity implements Preference.OnPreferenceChangeListener {
@@ -33,7 +34,7 @@ public class SettingsActivity extends AppCompatActivity implements Preference.On
         btn.setClickable(false);
         String tmp = getResources().getString(R.string.lastV);
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        if (sharedPrefs.getInt("myVersion", 0) > 87) {
+        if (sharedPrefs.getInt("myVersion", 0) > BuildConfig.VERSION_CODE) {
             tmp = getResources().getString(R.string.newV);
             btn.setClickable(true);
             btn.setBackgroundColor(getResources().getColor(R.color.highColor));
@@ -41,7 +42,7 @@ public class SettingsActivity extends AppCompatActivity implements Preference.On
                     Uri.parse("https://play.google.com/store/apps/details?id=pk.alravo.punjab.gujmart"))));
         }
         txt1.setText(String.format("%s: %s (%s)", getResources().getString(R.string.version),
-                87, tmp));
+                BuildConfig.VERSION_CODE, tmp));
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
+import pk.alravo.punjab.gujmart.BuildConfig;
 import pk.alravo.punjab.gujmart.R;
 import pk.alravo.punjab.gujmart.asyncTasks.SQLAsyncTask;
 import pk.alravo.punjab.gujmart.asyncTasks.TaskResultHandler;
@@ -36,6 +37,7 @@ import pk.alravo.punjab.gujmart.utils.Data;
 import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
 import pk.alravo.punjab.gujmart.utils.Functions;
 import pk.alravo.punjab.gujmart.utils.LocaleManager;
+import pk.alravo.punjab.gujmart.varsReserved.ReaderContract;
 
 public class SplashActivity extends AppCompatActivity {
     String TAG = "SplashActivity";
@@ -153,8 +155,8 @@ public class SplashActivity extends AppCompatActivity {
         FeedReaderHelper dataBaseHelper = new FeedReaderHelper(this);
         int prevV = dataBaseHelper.checkDataBase(dataBaseHelper.getReadableDatabase());
         dataBaseHelper.close();
-        if (!sharedPrefs.contains("myToken") || !(sharedPrefs.getInt("myRefresh", 0) >= 11)) {
-            sharedPrefs.edit().putInt("myRefresh", 11).apply();
+        if (!sharedPrefs.contains("myToken") || !(sharedPrefs.getInt("myRefresh", 0) >= ReaderContract.DATABASE_VERSION)) {
+            sharedPrefs.edit().putInt("myRefresh", ReaderContract.DATABASE_VERSION).apply();
             Toast.makeText(SplashActivity.this, "Configuration in Progress",
                     Toast.LENGTH_LONG).show();
             FirebaseInstanceId.getInstance().getInstanceId().
@@ -168,9 +170,9 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     });
             startTask(("first_check" + sharedPrefs.getString("myToken", "")));
-            sharedPrefs.edit().putInt("myVersion", 87).apply();
+            sharedPrefs.edit().putInt("myVersion", BuildConfig.VERSION_CODE).apply();
         } else {
-            if (prevV > 87 && !uApp) {
+            if (prevV > BuildConfig.VERSION_CODE && !uApp) {
                 AlertDialog.Builder cust = new AlertDialog.Builder(this, R.style.myDialog);
                 cust.setTitle(getResources().getString(R.string.newV));
                 cust.setMessage("Update your App to enjoy the latest features!");

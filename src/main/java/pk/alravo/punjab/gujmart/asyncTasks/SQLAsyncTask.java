@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import pk.alravo.punjab.gujmart.BuildConfig;
 import pk.alravo.punjab.gujmart.R;
 import pk.alravo.punjab.gujmart.utils.Data;
 import pk.alravo.punjab.gujmart.utils.FeedReaderHelper;
@@ -196,7 +197,7 @@ public class SQLAsyncTask extends AsyncTask<String, Void, String> {
 
                 HttpsURLConnection httpURLConnection = null;
                 try {
-                    URL mURL = new URL("https://orders.example/neworder/" + 87 + "/" + iCode);
+                    URL mURL = new URL("https://orders.example/neworder/" + BuildConfig.VERSION_CODE + "/" + iCode);
                     httpURLConnection = (HttpsURLConnection) mURL.openConnection();
                     httpURLConnection.setRequestMethod("GET");
                     httpURLConnection.setRequestProperty("Accept-Charset", "UTF-8");

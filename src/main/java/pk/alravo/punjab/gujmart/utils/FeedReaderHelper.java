@@ -15,6 +15,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.DATABASE_NAME;
+import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.DATABASE_VERSION;
 import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.SERVER_COLUMN_CATEGORY;
 import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.SERVER_COLUMN_CONTACT_US;
 import static pk.alravo.punjab.gujmart.varsReserved.ReaderContract.SERVER_COLUMN_FULL_HISTORY;
@@ -30,7 +32,7 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
     private Context _ctx;
 
     public FeedReaderHelper(Context context) {
-        super(context, "GujMart", null, 11);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this._ctx = context;
     }
 
