@@ -132,8 +132,7 @@ public class CartActivity extends AppCompatActivity {
                                     dataBaseHelper.deleteData(dataBaseHelper.getWritableDatabase(), ReaderContract.SERVER_TABLE[4], ReaderContract.SERVER_COLUMN_WEIGHT[0], data.getID());
                                     // The row's value is subtracted from the shown total; for
                                     // example, weight 2 at priceA 150 takes 300 off.
-                                    String temp = String.valueOf(Double.parseDouble(totalText.getText().toString()) - (data.getWeight() * data.getPriceA()));
-                                    totalText.setText(temp);
+                                    totalText.setText(String.valueOf(Double.parseDouble(totalText.getText().toString()) - (data.getWeight() * data.getPriceA())));
                                     arrList.remove(data);
                                     break;
                                 }

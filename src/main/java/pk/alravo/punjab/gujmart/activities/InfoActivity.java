@@ -376,7 +376,6 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
                     dataBaseHelper.insertData(dataBaseHelper.getWritableDatabase(), ReaderContract.SERVER_TABLE[3], ReaderContract.SERVER_COLUMN_INFO[0] + "," + ReaderContract.SERVER_COLUMN_INFO[1],
                             "'uDate','" + uDate + "'");
                 }
-                SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
                 // The current sumAmount is kept as oldAmount and sent as the last argument.
                 sharedPrefs.edit().putString("oldAmount", sharedPrefs.getString("sumAmount", "")).apply();
                 SQLAsyncTask sendTask = new SQLAsyncTask(new WeakReference<>(this), tH);

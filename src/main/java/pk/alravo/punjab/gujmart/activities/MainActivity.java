@@ -116,8 +116,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     }
 
     void settings() {
-        radioUrdu = (RadioButton) findViewById(R.id.R1);
-        radioEnglish = (RadioButton) findViewById(R.id.R2);
+        radioUrdu = findViewById(R.id.R1);
+        radioEnglish = findViewById(R.id.R2);
         navDrawer = findViewById(R.id.drawer_layout);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         navView = findViewById(R.id.nav_view);
         navView.setNavigationItemSelectedListener(this);
 
-        RadioGroup group = (RadioGroup) findViewById(R.id.rg);
+        RadioGroup group = findViewById(R.id.rg);
         group.setOnCheckedChangeListener(this);
         TextView helpN = findViewById(R.id.hlpTxt);
         helpN.setOnClickListener(view -> {
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             val = val.substring(0, 100).concat(" …");
         ((TextView) findViewById(R.id.noticeTxt)).setText(val);
 
-        gridM = (GridView) findViewById(R.id.gridM);
+        gridM = findViewById(R.id.gridM);
         my_func();
     }
 

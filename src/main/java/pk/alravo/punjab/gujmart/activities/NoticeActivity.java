@@ -35,7 +35,7 @@ public class NoticeActivity extends AppCompatActivity {
 
     void settings() {
         setActionBar();
-        gridN = (GridView) findViewById(R.id.gridU);
+        gridN = findViewById(R.id.gridU);
         my_func();
     }
 

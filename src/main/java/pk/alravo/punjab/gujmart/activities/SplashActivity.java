@@ -77,8 +77,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 107) {
             if (resultCode != RESULT_OK) {
-                String msg = "Update Failed!";
-                Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "Update Failed!", Toast.LENGTH_LONG).show();
                 Log.e("ResultNotOK", "Result code: " + resultCode);
             } else {
                 aUpdateManage.completeUpdate();

@@ -79,10 +79,8 @@ public class CartGridAdapter extends BaseAdapter {
         // totalText must hold text that Double.parseDouble accepts, or this throws.
         private void autoUp(double diff, int idx){
             double d = Double.parseDouble(CartActivity.totalText.getText().toString());
-            double sC = diff * items.get(idx).getPriceA();
-            d -= sC;
-            String s = String.valueOf(d);
-            CartActivity.totalText.setText(s);
+            d -= diff * items.get(idx).getPriceA();
+            CartActivity.totalText.setText(String.valueOf(d));
         }
     };
 

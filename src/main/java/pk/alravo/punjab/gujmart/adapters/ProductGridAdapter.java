@@ -138,10 +138,10 @@ public class ProductGridAdapter extends BaseAdapter {
         // while loading.
         int iId = items.get(i).getID();
 
-        (Picasso.get()
-                .load(new File((ctx.getFilesDir() + File.separator +
-                "GujranwalaMart" + File.separator + "a" + iId + ".png")))
-                .placeholder(R.drawable.default_2)).resize(r/5, r/5).centerCrop().into(holder.mImg);
+        Picasso.get()
+                .load(new File(ctx.getFilesDir() + File.separator +
+                "GujranwalaMart" + File.separator + "a" + iId + ".png"))
+                .placeholder(R.drawable.default_2).resize(r/5, r/5).centerCrop().into(holder.mImg);
 
 
         holder.mTxt[2].setText(String.format("%s %s", ctx.getResources().getString(R.string.per), items.get(i).getUnit()));

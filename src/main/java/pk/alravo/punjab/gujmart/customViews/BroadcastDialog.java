@@ -79,7 +79,7 @@ public class BroadcastDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Log.e("onCLick",""+chatText.getText().toString());
+        Log.e("onCLick",chatText.getText().toString());
         // All three buttons just dismiss; the typed text is not passed on from here.
         switch (v.getId()) {
             case R.id.btn_cancel:

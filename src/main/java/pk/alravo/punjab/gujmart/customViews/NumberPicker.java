@@ -112,13 +112,13 @@ public class NumberPicker extends LinearLayout {
         super.onFinishInflate();
         // This runs when the view is inflated from XML; setSelectedIndex needs these buttons set
         // first.
-        mPreviousButton = (ImageView) findViewById(R.id.spinner_view_previous);
+        mPreviousButton = findViewById(R.id.spinner_view_previous);
         mPreviousButton.setOnClickListener(view -> {
             if (mSpinnerValues != null && mSelectedIndex < mSpinnerValues.length-1) {
                 update(mSelectedIndex + 1);
             }
         });
-        mNextButton = (ImageView) findViewById(R.id.spinner_view_next);
+        mNextButton = findViewById(R.id.spinner_view_next);
         mNextButton.setOnClickListener(view -> {
             if (mSelectedIndex > 0) {
                 update(mSelectedIndex - 1);
