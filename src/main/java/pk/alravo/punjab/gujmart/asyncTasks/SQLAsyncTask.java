@@ -46,9 +46,9 @@ public class SQLAsyncTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String aVoid) {
-        super.onPostExecute(aVoid);
-        tHand.ReadData(aVoid);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        tHand.ReadData(result);
     }
 
     @Override

@@ -1,5 +1,5 @@
 package pk.alravo.punjab.gujmart.asyncTasks;
 
-public interface TaskResultHandler<String> {
-    void ReadData(String data);
+public interface TaskResultHandler<T> {
+    void ReadData(T data);
 }
