@@ -224,7 +224,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // Hides the loading overlay and re-enables the order button before leaving.
-        lastChk();
+        hideLoading();
         super.onBackPressed();
     }
 
@@ -354,12 +354,12 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.btn2:
                 // The overlay is shown and the button disabled before validating, so a failed
-                // validation must undo both through lastChk().
+                // validation must undo both through hideLoading().
                 mLayout.bringToFront();
                 mLayout.setVisibility(View.VISIBLE);
                 _order.setEnabled(false);
                 if (validate()) {
-                    lastChk();
+                    hideLoading();
                     return;
                 }
                 String uDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
@@ -386,7 +386,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    void lastChk(){
+    void hideLoading(){
         if (mLayout.getVisibility() == View.VISIBLE) {
             mLayout.setVisibility(View.GONE);
         }

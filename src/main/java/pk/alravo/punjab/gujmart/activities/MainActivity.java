@@ -157,14 +157,14 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         ((TextView) findViewById(R.id.noticeTxt)).setText(val);
 
         gridM = findViewById(R.id.gridM);
-        my_func();
+        loadCategories();
     }
 
     /**
      * Reloads the grid data from the database and rebuilds the adapter. It runs on create, on
      * every resume and on each "noticeReceived" broadcast.
      */
-    private void my_func() {
+    private void loadCategories() {
         FeedReaderHelper helper = new FeedReaderHelper(this);
         arrList = helper.mainData(helper.getWritableDatabase());
         helper.close();
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     protected void onResume() {
         super.onResume();
         registerReceiver(broadcastReceiver, new IntentFilter("noticeReceived"));
-        my_func();
+        loadCategories();
         // Resets both header icons that imageSelect() swapped when one was tapped.
         int x = this.getResources().getIdentifier(
                 "ic_notifications_active", "drawable", this.getPackageName());
@@ -335,13 +335,13 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            my_func();
+            loadCategories();
         }
     };
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        localeManager.dismal();
+        localeManager.dismiss();
     }
 }

@@ -36,10 +36,10 @@ public class NoticeActivity extends AppCompatActivity {
     void settings() {
         setActionBar();
         gridN = findViewById(R.id.gridU);
-        my_func();
+        loadNotices();
     }
 
-    private void my_func() {
+    private void loadNotices() {
         FeedReaderHelper helper = new FeedReaderHelper(this);
         // Reloads all rows of the notice table, so a broadcast or resume rebuilds the whole list.
         arrList = helper.historyData(helper.getWritableDatabase(), ReaderContract.SERVER_TABLE[6]);
@@ -68,7 +68,7 @@ public class NoticeActivity extends AppCompatActivity {
         super.onResume();
         // Registration here must stay paired with unregisterReceiver in onPause().
         registerReceiver(broadcastReceiver, new IntentFilter("noticeReceived"));
-        my_func();
+        loadNotices();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class NoticeActivity extends AppCompatActivity {
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            my_func();
+            loadNotices();
         }
     };
 

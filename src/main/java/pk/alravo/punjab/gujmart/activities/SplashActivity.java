@@ -225,20 +225,20 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        tmp.dismal();
+        tmp.dismiss();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        tmp.dismal();
+        tmp.dismiss();
         unregisterReceiver(broadcastReceiver);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        tmp.dismal();
+        tmp.dismiss();
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {

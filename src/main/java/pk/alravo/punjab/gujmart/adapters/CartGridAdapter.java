@@ -55,16 +55,16 @@ public class CartGridAdapter extends BaseAdapter {
             SQLiteDatabase db = mDbHelper.getWritableDatabase();
             mDbHelper.updateData(db, ReaderContract.SERVER_TABLE[4], ReaderContract.SERVER_COLUMN_WEIGHT[1], ReaderContract.SERVER_COLUMN_WEIGHT[0], v, items.get(i).getID());
             items.get(i).setWeight(v);
-            // Passing old - v makes autoUp raise the total when the weight grows. With price 100
+            // Passing old - v makes updateTotal raise the total when the weight grows. With price 100
             // and weight 2 to 3, diff is -1 and the total rises by 100.
-            autoUp(old - v, i);
+            updateTotal(old - v, i);
             mDbHelper.close();
         }
 
         @Override
         public void onDelete(int idx) {
-            // This must run before remove, since autoUp reads the row at idx.
-            autoUp(items.get(idx).getWeight(), idx);
+            // This must run before remove, since updateTotal reads the row at idx.
+            updateTotal(items.get(idx).getWeight(), idx);
             int id = items.get(idx).getID();
             items.remove(idx);
             FeedReaderHelper mDbHelper = new FeedReaderHelper(ctx);
@@ -77,7 +77,7 @@ public class CartGridAdapter extends BaseAdapter {
         }
 
         // totalText must hold text that Double.parseDouble accepts, or this throws.
-        private void autoUp(double diff, int idx){
+        private void updateTotal(double diff, int idx){
             double d = Double.parseDouble(CartActivity.totalText.getText().toString());
             d -= diff * items.get(idx).getPriceA();
             CartActivity.totalText.setText(String.valueOf(d));

@@ -132,7 +132,7 @@ public class LocaleManager {
             button.setVisibility(View.GONE);
         }
         button.setOnClickListener(view -> {
-            dismal();
+            dismiss();
             // Downloading continues in the background. The flag stops progressTrack from
             // dismissing and broadcasting a second time when it finishes.
             bg = true;
@@ -159,7 +159,7 @@ public class LocaleManager {
         }
     }
 
-    public void dismal() {
+    public void dismiss() {
         if (isDialog) dialog.dismiss();
     }
 
@@ -171,7 +171,7 @@ public class LocaleManager {
             if (status[0] > picX) {
                 handler.removeCallbacks(progressTrack);
                 if (!bg) {
-                    dismal();
+                    dismiss();
                     if (!isMain) ctx.sendBroadcast(new Intent("noticeReceived"));
                 }
             } else {
