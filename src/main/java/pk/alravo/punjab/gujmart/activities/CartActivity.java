@@ -44,7 +44,7 @@ public class CartActivity extends AppCompatActivity {
     /**
      * Minimum order total; raised to 1000 when the "sysChoice" preference is true.
      */
-    int oLimit = 500;
+    int orderLimit = 500;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class CartActivity extends AppCompatActivity {
             totalText.setText(String.valueOf(arrList.get(arrList.size() - 1).getWeight()));
             arrList.remove(arrList.get(arrList.size() - 1));
             if(sharedPrefs.getBoolean("sysChoice",false))
-                oLimit = 1000;
+                orderLimit = 1000;
             finalView();
         }
 
@@ -78,9 +78,9 @@ public class CartActivity extends AppCompatActivity {
         btn.setOnClickListener(v -> {
             // Example: a total of 450 against a limit of 500 shows the toast and stays here; 500
             // or more proceeds.
-            if(Double.parseDouble(totalText.getText().toString())<oLimit) {
+            if(Double.parseDouble(totalText.getText().toString())<orderLimit) {
                 Toast.makeText(getApplicationContext(),
-                        getResources().getString(R.string.orderCheck) + oLimit + getResources().getString(R.string.orderCheck2)+ totalText.getText().toString(),
+                        getResources().getString(R.string.orderCheck) + orderLimit + getResources().getString(R.string.orderCheck2)+ totalText.getText().toString(),
                         Toast.LENGTH_LONG).show();
                 return;
             }

@@ -22,8 +22,8 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the ID is missing or has another view type.
-    target.responseEdit = Utils.findRequiredViewAsType(source, R.id.ed1, "field '_response'", EditText.class);
-    target.submitButton = Utils.findRequiredViewAsType(source, R.id.btn2, "field '_submit'", Button.class);
+    target.responseEdit = Utils.findRequiredViewAsType(source, R.id.ed1, "field 'responseEdit'", EditText.class);
+    target.submitButton = Utils.findRequiredViewAsType(source, R.id.btn2, "field 'submitButton'", Button.class);
   }
 
   @Override

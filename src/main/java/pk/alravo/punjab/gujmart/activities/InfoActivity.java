@@ -378,7 +378,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 // The current sumAmount is kept as oldAmount and sent as the last argument.
                 sharedPrefs.edit().putString("oldAmount", sharedPrefs.getString("sumAmount", "")).apply();
-                SQLAsyncTask sendTask = new SQLAsyncTask(new WeakReference<>(this), tH);
+                SQLAsyncTask sendTask = new SQLAsyncTask(new WeakReference<>(this), resultHandler);
                 // The arguments are positional. uDate comes before uPromo and uComments here,
                 // unlike in the insert above.
                 sendTask.execute(sharedPrefs.getString("myToken", ""), uName, uPhone, uEmail, uAddress, uLongitude, uLatitude, uDate, uPromo, uComments, sharedPrefs.getString("oldAmount", ""));
@@ -397,7 +397,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
      * Any result containing "Error" is shown and ends handling. Otherwise SERVER_TABLE[4] is
      * cleared, SERVER_TABLE[0] is updated, and the app restarts at MainActivity.
      */
-    TaskResultHandler<String> tH = result -> {
+    TaskResultHandler<String> resultHandler = result -> {
         if (mLayout.getVisibility() == View.VISIBLE) {
             mLayout.setVisibility(View.GONE);
         }

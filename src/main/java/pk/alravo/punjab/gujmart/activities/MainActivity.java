@@ -50,7 +50,7 @@ import pk.alravo.punjab.gujmart.varsReserved.QuickPrefs;
 public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener, NavigationView.OnNavigationItemSelectedListener {
     List<Data> arrList;
     SharedPreferences sharedPrefs;
-    boolean first_check = false, systemChoice, urduSelected;
+    boolean choiceRestored = false, systemChoice, urduSelected;
     RadioButton radioEnglish, radioUrdu;
     DrawerLayout navDrawer;
     NavigationView navView;
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     }
 
     /**
-     * Checking a radio button here fires onCheckedChanged once, and first_check swallows that call
+     * Checking a radio button here fires onCheckedChanged once, and choiceRestored swallows that call
      * so restoring the saved choice does not restart the activity.
      */
     void checkLanguage() {
@@ -230,8 +230,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The first change comes from checkLanguage() restoring the saved choice
-        if (!first_check) {
-            first_check = true;
+        if (!choiceRestored) {
+            choiceRestored = true;
             return;
         }
         // R1 is the Urdu button and R2 the English button, matching settings().

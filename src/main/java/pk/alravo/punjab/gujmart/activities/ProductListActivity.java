@@ -42,8 +42,8 @@ public class ProductListActivity extends AppCompatActivity implements AdapterVie
     ProgressBar progressBar;
     private GridView gridP;
     FeedReaderHelper dataBaseHelper = new FeedReaderHelper(this);
-    int tehsilId, iScroll = -7, first_spinner = 0;//AreaChooser Position
-    boolean isUrdu, useGridView, useSystemArea;
+    int categoryId, scrollPosition = -7, locationId = 0;//AreaChooser Position
+    boolean isUrdu, showListView, useSystemArea;
     Spinner spinner;
     TextView fabTxt;
     String title;
@@ -60,7 +60,7 @@ public class ProductListActivity extends AppCompatActivity implements AdapterVie
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_product_list, menu);
-        int id = useGridView ? R.drawable.ic_view_list : R.drawable.ic_view_image;
+        int id = showListView ? R.drawable.ic_view_list : R.drawable.ic_view_image;
         menu.getItem(1).setIcon(ContextCompat.getDrawable(this, id));
         return super.onCreateOptionsMenu(menu);
     }
@@ -71,9 +71,9 @@ public class ProductListActivity extends AppCompatActivity implements AdapterVie
         dataBaseHelper.close();
 
         if (id == R.id.action_view) {
-            sharedPrefs.edit().putBoolean("menuChoice", !useGridView).apply();
+            sharedPrefs.edit().putBoolean("menuChoice", !showListView).apply();
             Intent next = new Intent(this, ProductListActivity.class);
-            next.putExtra("myStr", tehsilId);
+            next.putExtra("myStr", categoryId);
             next.putExtra("myTitle", title);
             finish();
             startActivity(next);
@@ -91,7 +91,7 @@ public class ProductListActivity extends AppCompatActivity implements AdapterVie
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         isUrdu = sharedPrefs.getString("sysLang", "").equals("ur");
         if (getIntent().getExtras() != null) {
-            tehsilId = getIntent().getExtras().getInt("myStr");
+            categoryId = getIntent().getExtras().getInt("myStr");
             title = getIntent().getExtras().getString("myTitle");
             if (title != null && title.contains("Wb12te34am")) {
                 String[] tmpTitle = title.split("Wb12te34am");
@@ -99,7 +99,7 @@ public class ProductListActivity extends AppCompatActivity implements AdapterVie
             }
             setActionBar(title);
             if (getIntent().getExtras().containsKey("myScroll")) {
-                iScroll = getIntent().getExtras().getInt("myScroll");
+                scrollPosition = getIntent().getExtras().getInt("myScroll");
             }
         }
         indexValues[0] = "1/4";
@@ -119,8 +119,8 @@ public class ProductListActivity extends AppCompatActivity implements AdapterVie
         spinnerTxt.setVisibility(View.GONE);
         progressBar = findViewById(R.id.pb1);
         useSystemArea = sharedPrefs.getBoolean("sysChoice", true);
-        useGridView = sharedPrefs.getBoolean("menuChoice", true);
-        if (useGridView) {
+        showListView = sharedPrefs.getBoolean("menuChoice", true);
+        if (showListView) {
             findViewById(R.id.lRow).setVisibility(View.GONE);
             gridP = findViewById(R.id.gridP);
             findViewById(R.id.gridP2).setVisibility(View.GONE);
@@ -145,10 +145,10 @@ public class ProductListActivity extends AppCompatActivity implements AdapterVie
 
     void serverCall() {
         arrList = dataBaseHelper.readData(dataBaseHelper.getReadableDatabase(), isUrdu,
-                tehsilId, first_spinner);
+                categoryId, locationId);
         if (!arrList.isEmpty()) chooseView();
         else new SQLAsyncTask(new WeakReference<>(this), resultHandler).execute("tehsil",
-                String.valueOf(tehsilId), String.valueOf(first_spinner));
+                String.valueOf(categoryId), String.valueOf(locationId));
     }
 
     void finalView() {
@@ -208,9 +208,9 @@ public class ProductListActivity extends AppCompatActivity implements AdapterVie
     }
 
     public void scrollTo() {
-        if (iScroll != -7)
+        if (scrollPosition != -7)
             for (Data d : arrList) {
-                if (d.getID() == iScroll) {
+                if (d.getID() == scrollPosition) {
                     gridP.smoothScrollToPosition(arrList.indexOf(d) + 2);
                     break;
                 }
@@ -219,7 +219,7 @@ public class ProductListActivity extends AppCompatActivity implements AdapterVie
 
     void chooseView() {
         if (arrList != null) {
-            if (useGridView) finalView();
+            if (showListView) finalView();
             else finalView2();
         }
     }
@@ -239,12 +239,12 @@ public class ProductListActivity extends AppCompatActivity implements AdapterVie
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         if (i == 2) {
-            first_spinner = i;
+            locationId = i;
             if (useSystemArea) sharedPrefs.edit().putInt("sysArea", i).apply();
             serverCall();
         } else {
             arrList = dataBaseHelper.readData(dataBaseHelper.getReadableDatabase(), isUrdu,
-                    tehsilId, i);
+                    categoryId, i);
             chooseView();
         }
     }
@@ -258,7 +258,7 @@ public class ProductListActivity extends AppCompatActivity implements AdapterVie
             Toast.makeText(this, getResources().getString(R.string.netCon), Toast.LENGTH_LONG).show();
         }
         arrList = dataBaseHelper.readData(dataBaseHelper.getReadableDatabase(), isUrdu,
-                tehsilId, first_spinner);
+                categoryId, locationId);
         chooseView();
     };
 }

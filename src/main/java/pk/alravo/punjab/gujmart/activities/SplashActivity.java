@@ -41,10 +41,10 @@ import pk.alravo.punjab.gujmart.varsReserved.ReaderContract;
 
 public class SplashActivity extends AppCompatActivity {
     String TAG = "SplashActivity";
-    boolean homeAsDefault, uApp = false;
-    LocaleManager tmp = new LocaleManager();
+    boolean homeAsDefault, appUpdated = false;
+    LocaleManager localeManager = new LocaleManager();
     SharedPreferences sharedPrefs;
-    AppUpdateManager aUpdateManage;
+    AppUpdateManager appUpdateManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,17 +56,17 @@ public class SplashActivity extends AppCompatActivity {
     void settings() {
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        int min = 0, lDATA[] = {0, 0};
+        int lastImage = 0, imageStatus[] = {0, 0};
 
-        if (sharedPrefs.contains("imUp")) min = sharedPrefs.getInt("imUp", 0);
-        else min = 529;
+        if (sharedPrefs.contains("imUp")) lastImage = sharedPrefs.getInt("imUp", 0);
+        else lastImage = 529;
 
         if (!sharedPrefs.contains("imDown")) {
-            tmp.requestPer(this, false);
-        } else if (sharedPrefs.getInt("imDown", 0) < min) {
-            lDATA[0] = sharedPrefs.getInt("imDown", 0);
-            lDATA[1] = lDATA[0];
-            tmp.showDialog(this, min, lDATA, false);
+            localeManager.requestPer(this, false);
+        } else if (sharedPrefs.getInt("imDown", 0) < lastImage) {
+            imageStatus[0] = sharedPrefs.getInt("imDown", 0);
+            imageStatus[1] = imageStatus[0];
+            localeManager.showDialog(this, lastImage, imageStatus, false);
         } else {
             resumeFlow();
         }
@@ -80,8 +80,8 @@ public class SplashActivity extends AppCompatActivity {
                 Toast.makeText(this, "Update Failed!", Toast.LENGTH_LONG).show();
                 Log.e("ResultNotOK", "Result code: " + resultCode);
             } else {
-                aUpdateManage.completeUpdate();
-                uApp = true;
+                appUpdateManager.completeUpdate();
+                appUpdated = true;
             }
             checkDataBase();
         }
@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            tmp.showDialog(this, 529, new int[]{0, 0}, false);
+            localeManager.showDialog(this, 529, new int[]{0, 0}, false);
         } else {
             resumeFlow();
         }
@@ -99,13 +99,13 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void resumeFlow() {
-        aUpdateManage = AppUpdateManagerFactory.create(this);
-        Task<AppUpdateInfo> appUpdateInfoTask = aUpdateManage.getAppUpdateInfo();
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                     && appUpdateInfo.isUpdateTypeAllowed(IMMEDIATE)) {
                 try {
-                    aUpdateManage.startUpdateFlowForResult(
+                    appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
                             IMMEDIATE,
                             this, 107);
@@ -171,7 +171,7 @@ public class SplashActivity extends AppCompatActivity {
             startTask(("first_check" + sharedPrefs.getString("myToken", "")));
             sharedPrefs.edit().putInt("myVersion", BuildConfig.VERSION_CODE).apply();
         } else {
-            if (prevV > BuildConfig.VERSION_CODE && !uApp) {
+            if (prevV > BuildConfig.VERSION_CODE && !appUpdated) {
                 AlertDialog.Builder cust = new AlertDialog.Builder(this, R.style.myDialog);
                 cust.setTitle(getResources().getString(R.string.newV));
                 cust.setMessage("Update your App to enjoy the latest features!");
@@ -225,20 +225,20 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        tmp.dismiss();
+        localeManager.dismiss();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        tmp.dismiss();
+        localeManager.dismiss();
         unregisterReceiver(broadcastReceiver);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        tmp.dismiss();
+        localeManager.dismiss();
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {

@@ -41,10 +41,10 @@ public class ProductGridAdapter extends BaseAdapter {
      */
     private ViewHolder holder;
 
-    public ProductGridAdapter(Context c, boolean pF, boolean hasHalf, List<Data> ls, CharSequence[] values){
+    public ProductGridAdapter(Context c, boolean priceFirst, boolean hasHalf, List<Data> ls, CharSequence[] values){
         ctx = c;
         items = ls;
-        this.priceFirst = pF;
+        this.priceFirst = priceFirst;
         this.hasHalf = hasHalf;
         this.values = values;
     }

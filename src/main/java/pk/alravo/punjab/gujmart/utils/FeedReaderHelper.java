@@ -64,18 +64,18 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
         db.execSQL("DELETE FROM " + table + ";");
     }
 
-    public void updateData(SQLiteDatabase db, String where, String onWhat) {
+    public void updateData(SQLiteDatabase db, String table, String column) {
         // There is no WHERE clause, so every row is changed; replace() turns each 1 in the
         // column's text into 0. updateData2 does the reverse.
-        db.execSQL("UPDATE " + where + " SET " + onWhat + " = replace(" + onWhat + ", 1, 0);");
+        db.execSQL("UPDATE " + table + " SET " + column + " = replace(" + column + ", 1, 0);");
     }
 
-    public void updateData2(SQLiteDatabase db, String where, String onWhat) {
-        db.execSQL("UPDATE " + where + " SET " + onWhat + " = replace(" + onWhat + ", 0, 1);");
+    public void updateData2(SQLiteDatabase db, String table, String column) {
+        db.execSQL("UPDATE " + table + " SET " + column + " = replace(" + column + ", 0, 1);");
     }
 
-    public void updateData(SQLiteDatabase db, String where, String column, String column_id, double value, int id) {
-        db.execSQL("UPDATE " + where + " SET " + column + " = " + value + " WHERE " + column_id + "=" + id + ";");
+    public void updateData(SQLiteDatabase db, String table, String column, String column_id, double value, int id) {
+        db.execSQL("UPDATE " + table + " SET " + column + " = " + value + " WHERE " + column_id + "=" + id + ";");
     }
 
     /**
@@ -94,9 +94,9 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
             c.close();
         } catch (Exception e) {
             Log.e("checkDatabase", e.toString());
-            final SimpleDateFormat arabicDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            String nu = arabicDateFormat.format(new Date());
-            insertData(db, SERVER_TABLE[3], SERVER_COLUMN_INFO[0] + "," + SERVER_COLUMN_INFO[1], "'uDate','" + nu + "'");
+            final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            String now = dateFormat.format(new Date());
+            insertData(db, SERVER_TABLE[3], SERVER_COLUMN_INFO[0] + "," + SERVER_COLUMN_INFO[1], "'uDate','" + now + "'");
         }
         db.close();
         return check;
@@ -157,9 +157,9 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onDowngrade(SQLiteDatabase db, int o, int n) {
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any change of schema version, up or down, drops all tables and their local data.
-        if (n < o) {
+        if (newVersion < oldVersion) {
             flushDB(db, "onDowngrade");
         }
     }
@@ -205,18 +205,18 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
     }
 
     public String lastNotice(SQLiteDatabase db) {
-        String legal;
+        String notice;
         try {
             Cursor cursor = db.rawQuery("SELECT " + SERVER_COLUMN_NOTIFY[2] + " FROM " + SERVER_TABLE[6] + " ORDER BY " + SERVER_COLUMN_NOTIFY[0] + " DESC LIMIT 1;", null);
             cursor.moveToFirst();
-            legal = cursor.getString(0);
+            notice = cursor.getString(0);
             cursor.close();
         } catch (Exception e) {
             Log.e("lastNotice", e.toString());
-            legal = "Sorry for inconvenience,\nmaintenance and upgradation\nextended till 28-Feb.";
+            notice = "Sorry for inconvenience,\nmaintenance and upgradation\nextended till 28-Feb.";
         }
         db.close();
-        return legal;
+        return notice;
     }
 
     public String[] categoryName(SQLiteDatabase db, int i) {
@@ -236,7 +236,7 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
         return result;
     }
 
-    public List<Data> searchData(SQLiteDatabase db, String today) {
+    public List<Data> searchData(SQLiteDatabase db, String query) {
         // Products whose English or Urdu name holds the query. Name, unit and note each carry the
         // English and the Urdu text joined by "Wb12te34am"; the status carries the category id.
         List<Data> searchDataList = new ArrayList<>();
@@ -244,7 +244,7 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
                 + SERVER_COLUMN_PRODUCT[4] + "," + SERVER_COLUMN_PRODUCT[7] + "," + SERVER_COLUMN_PRODUCT[8] + "," + SERVER_COLUMN_PRODUCT[10] + ","
                 + SERVER_COLUMN_PRODUCT[11] + " FROM " + SERVER_TABLE[0] + " WHERE " + SERVER_COLUMN_PRODUCT[3] + " LIKE ? OR "
                 + SERVER_COLUMN_PRODUCT[4] + " LIKE ? ORDER BY " + SERVER_COLUMN_PRODUCT[1] + "," + SERVER_COLUMN_PRODUCT[13] + ";",
-                new String[]{"%" + today + "%", "%" + today + "%"});
+                new String[]{"%" + query + "%", "%" + query + "%"});
         while (c.moveToNext()) {
             String[] text = new String[6];
             for (int k = 0; k < text.length; k++) {
@@ -306,7 +306,7 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
     }
 
     public String readData(SQLiteDatabase db, String table) {
-        StringBuilder jsonFileString = new StringBuilder();
+        StringBuilder joined = new StringBuilder();
         Cursor cursor = db.rawQuery("SELECT * FROM " + table, null);
         cursor.moveToFirst();
         // Tables with three rows or fewer give "". Otherwise column 0 is followed by the first
@@ -314,13 +314,13 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
         if (cursor.getCount() > 3) {
             do {
                 if (!table.equals(SERVER_TABLE[3])) {
-                    jsonFileString.append(cursor.getString(0)).append("Wb12te34am");
+                    joined.append(cursor.getString(0)).append("Wb12te34am");
                 }
-                jsonFileString.append(cursor.getString(1)).append("Wb12te34am22");
+                joined.append(cursor.getString(1)).append("Wb12te34am22");
             } while (cursor.moveToNext());
             cursor.close();
             db.close();
-            return jsonFileString.toString();
+            return joined.toString();
         }
         cursor.close();
         return "";
@@ -331,89 +331,89 @@ public class FeedReaderHelper extends SQLiteOpenHelper {
         // stays empty if the cart is empty.
         deleteData(db, SERVER_TABLE[5]);
         List<Data> historyDataList = new ArrayList<>();
-        Cursor sql = db.rawQuery("SELECT " + SERVER_COLUMN_PRODUCT[0] + "," + SERVER_COLUMN_PRODUCT[5] + "," + SERVER_COLUMN_WEIGHT[1] + ","
+        Cursor cursor = db.rawQuery("SELECT " + SERVER_COLUMN_PRODUCT[0] + "," + SERVER_COLUMN_PRODUCT[5] + "," + SERVER_COLUMN_WEIGHT[1] + ","
                 + SERVER_COLUMN_PRODUCT[9] + "," + SERVER_COLUMN_PRODUCT[3] + "," + SERVER_COLUMN_PRODUCT[7]
                 + " FROM " + SERVER_TABLE[0] + "," + SERVER_TABLE[4] + " WHERE " + SERVER_COLUMN_PRODUCT[0] + "=" + SERVER_COLUMN_WEIGHT[0]
                 + " AND " + SERVER_COLUMN_PRODUCT[9] + "=1;", null);
-        sql.moveToFirst();
-        if (sql.getCount() != 0) {
+        cursor.moveToFirst();
+        if (cursor.getCount() != 0) {
             do {
-                Data gg = new Data(sql.getInt(0), sql.getInt(1), sql.getDouble(2), sql.getInt(3));
+                Data row = new Data(cursor.getInt(0), cursor.getInt(1), cursor.getDouble(2), cursor.getInt(3));
                 // Name and "weight unit" text (e.g. "2.5 kg") go in as bound arguments; the price
                 // is written straight into the SQL.
                 insertData(db, SERVER_TABLE[5], SERVER_COLUMN_HISTORY[0] + "," + SERVER_COLUMN_HISTORY[1] + "," + SERVER_COLUMN_HISTORY[2],
-                        "?,?," + sql.getInt(1),
-                        new String[]{sql.getString(4), sql.getDouble(2) + " " + sql.getString(5)});
-                historyDataList.add(gg);
-            } while (sql.moveToNext());
-            sql.close();
+                        "?,?," + cursor.getInt(1),
+                        new String[]{cursor.getString(4), cursor.getDouble(2) + " " + cursor.getString(5)});
+                historyDataList.add(row);
+            } while (cursor.moveToNext());
+            cursor.close();
             return historyDataList;
         }
         // Null rather than an empty list when the cart is empty.
-        sql.close();
+        cursor.close();
         return null;
     }
 
     public List<Data> cartData(SQLiteDatabase db, boolean inUrdu, Context context) {
         List<Data> historyDataList = new ArrayList<>();
-        Cursor sql = db.rawQuery("SELECT * FROM " + SERVER_TABLE[0] + "," + SERVER_TABLE[4] + " WHERE " + SERVER_COLUMN_PRODUCT[0]
+        Cursor cursor = db.rawQuery("SELECT * FROM " + SERVER_TABLE[0] + "," + SERVER_TABLE[4] + " WHERE " + SERVER_COLUMN_PRODUCT[0]
                 + "=" + SERVER_COLUMN_WEIGHT[0] + " AND " + SERVER_COLUMN_PRODUCT[9] + "=1;", null);
-        sql.moveToFirst();
-        Data gg;
-        if (sql.getCount() != 0) {
+        cursor.moveToFirst();
+        Data row;
+        if (cursor.getCount() != 0) {
             double t = 0;
             do {
                 // SELECT * joins the product table (columns 0–13) with the weight table (14–15),
                 // so index 15 is the stored weight. The language flag picks name column 4 or 3 and
                 // unit column 8 or 7.
-                gg = new Data(sql.getInt(0), inUrdu ? sql.getString(4) : sql.getString(3), sql.getString(inUrdu?8:7), sql.getInt(5));
-                gg.setWeight(sql.getDouble(15));
-                gg.setStatus(1);
+                row = new Data(cursor.getInt(0), inUrdu ? cursor.getString(4) : cursor.getString(3), cursor.getString(inUrdu?8:7), cursor.getInt(5));
+                row.setWeight(cursor.getDouble(15));
+                row.setStatus(1);
                 // Column 1 of the product row is kept as text; the value "22" turns on the
                 // "myLimit" preference.
-                gg.setFixed(sql.getString(1));
-                if (gg.getFixed().equals("22")) {
+                row.setFixed(cursor.getString(1));
+                if (row.getFixed().equals("22")) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("myLimit", true).apply();
                 }
                 // Running total, e.g. 2.5 × 120 + 1 × 40 = 340.
-                t += gg.getWeight() * gg.getPriceA();
-                historyDataList.add(gg);
-            } while (sql.moveToNext());
+                t += row.getWeight() * row.getPriceA();
+                historyDataList.add(row);
+            } while (cursor.moveToNext());
             // last entry carries the cart total in its weight
-            gg = new Data(t);
-            historyDataList.add(gg);
-            sql.close();
+            row = new Data(t);
+            historyDataList.add(row);
+            cursor.close();
             return historyDataList;
         }
         // Null rather than an empty list when no product has column 9 set to 1.
-        sql.close();
+        cursor.close();
         return null;
     }
 
     public List<Data> readData(SQLiteDatabase db, boolean inUrdu, int id, int item) {
         List<Data> allData = new ArrayList<>();
-        Cursor sql = null;
+        Cursor cursor = null;
         try {
-            sql = db.rawQuery("SELECT * FROM " + SERVER_TABLE[0] + " WHERE " + SERVER_COLUMN_PRODUCT[1] + "=" + id +
+            cursor = db.rawQuery("SELECT * FROM " + SERVER_TABLE[0] + " WHERE " + SERVER_COLUMN_PRODUCT[1] + "=" + id +
                     " AND " + SERVER_COLUMN_PRODUCT[2] + "=? ORDER BY " + SERVER_COLUMN_PRODUCT[13] + " ;", new String[]{String.valueOf(item)});
-            sql.moveToFirst();
+            cursor.moveToFirst();
             do {
                 // The unit text is prefixed with column 6 unless that is 1: 5 and "kg" give "5kg",
                 // 0.5 and "kg" give "0.5kg", 1 and "kg" give "kg".
-                Data gg = new Data(sql.getInt(0), inUrdu ? sql.getString(4) : sql.getString(3),
-                        (sql.getDouble(6) == 1 ? "" : BigDecimal.valueOf(sql.getDouble(6)).stripTrailingZeros().toPlainString()) + (inUrdu ? sql.getString(8) : sql.getString(7)),
-                        sql.getInt(5), sql.getInt(9), inUrdu ? sql.getString(11) : sql.getString(10));
+                Data row = new Data(cursor.getInt(0), inUrdu ? cursor.getString(4) : cursor.getString(3),
+                        (cursor.getDouble(6) == 1 ? "" : BigDecimal.valueOf(cursor.getDouble(6)).stripTrailingZeros().toPlainString()) + (inUrdu ? cursor.getString(8) : cursor.getString(7)),
+                        cursor.getInt(5), cursor.getInt(9), inUrdu ? cursor.getString(11) : cursor.getString(10));
                 // Weight always starts at 1 for a listed product.
-                gg.setWeight(1);
-                gg.setPriceB(sql.getInt(12));
-                allData.add(gg);
-            } while (sql.moveToNext());
-            sql.close();
+                row.setWeight(1);
+                row.setPriceB(cursor.getInt(12));
+                allData.add(row);
+            } while (cursor.moveToNext());
+            cursor.close();
         } catch (Exception e) {
             // An empty result makes the first getString throw; the caller then gets an empty list.
             // This method leaves db open.
             Log.e("FeedReaderHelper", e.toString());
-            if (sql != null) sql.close();
+            if (cursor != null) cursor.close();
         }
         return allData;
     }

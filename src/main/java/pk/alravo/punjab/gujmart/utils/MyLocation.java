@@ -22,12 +22,12 @@ import pk.alravo.punjab.gujmart.R;
 
 // This class will help you to get user's current location even if GPS is disabled.
 
+/**
+ * Reports one location through LocationResult: the first live fix from an enabled provider, or
+ * else the newest last-known fix after 20 s.
+ */
 public class MyLocation {
-    /**
-     * Reports one location through LocationResult: the first live fix from an enabled provider, or
-     * else the newest last-known fix after 20 s.
-     */
-    private Timer timer1;
+    private Timer timer;
     private LocationManager lm;
     private LocationResult locationResult;
     private boolean gps_enabled = false;
@@ -87,7 +87,7 @@ public class MyLocation {
 
             // The first fix from either provider wins. The timeout is cancelled and both listeners
             // are removed so that no second result follows.
-            timer1.cancel();
+            timer.cancel();
             locationResult.gotLocation(location);
             lm.removeUpdates(this);
             lm.removeUpdates(locationListenerNetwork);
@@ -106,7 +106,7 @@ public class MyLocation {
     private LocationListener locationListenerNetwork = new LocationListener() {
         public void onLocationChanged(Location location) {
 
-            timer1.cancel();
+            timer.cancel();
             locationResult.gotLocation(location);
             lm.removeUpdates(this);
             lm.removeUpdates(locationListenerGps);
@@ -132,9 +132,9 @@ public class MyLocation {
         if (gps_enabled) lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListenerGps);
         if (network_enabled)
             lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListenerNetwork);
-        timer1 = new Timer();
+        timer = new Timer();
         // Fallback after 20000 ms without a live fix.
-        timer1.schedule(new GetLastLocation(), 20000);
+        timer.schedule(new GetLastLocation(), 20000);
     }
 
     class GetLastLocation extends TimerTask {
@@ -142,7 +142,7 @@ public class MyLocation {
         public void run() {
             // Listeners are removed first so a late live fix can't report a second result. This
             // runs on the Timer's background thread, so gotLocation is called off the main thread.
-            timer1.cancel();
+            timer.cancel();
             lm.removeUpdates(locationListenerGps);
             lm.removeUpdates(locationListenerNetwork);
 
