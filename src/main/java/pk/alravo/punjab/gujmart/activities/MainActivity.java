@@ -183,11 +183,11 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         gridM.setAdapter(customAdapter);
         gridM.setOnItemClickListener((adapterView, view, i, l) -> {
             // Item 22 opens only in allowed hours. The hour is compared as a two-digit 24-hour
-            // string such as "09", so entries in QuickPrefs.timeFame must use that form.
+            // string such as "09", so entries in QuickPrefs.timeFrame must use that form.
             if (arrList.get(i).getID() == 22) {
                 SimpleDateFormat format = new SimpleDateFormat("HH", Locale.getDefault());
                 String res = format.format(new Date());
-                if (!Arrays.asList(QuickPrefs.timeFame).contains(res)) {
+                if (!Arrays.asList(QuickPrefs.timeFrame).contains(res)) {
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.serviceLtd), Toast.LENGTH_LONG).show();
                     return;
                 }

@@ -151,7 +151,7 @@ public class CartGridAdapter extends BaseAdapter {
                 else {
                     // With no fraction the index is weight minus one: values[2] is "3".
                     for(int j=0; j<48; j++){
-                        values[j] = String.valueOf((j+1));
+                        values[j] = String.valueOf(j+1);
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class CartGridAdapter extends BaseAdapter {
             values[0] = "1/4";
             values[1] = "1/2";
             for(int j=1; j<50; j++){
-                values[j+1] = String.valueOf((j));
+                values[j+1] = String.valueOf(j);
             }
         }
 

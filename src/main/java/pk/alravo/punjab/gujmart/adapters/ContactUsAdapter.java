@@ -69,7 +69,7 @@ public class ContactUsAdapter extends BaseAdapter {
 
         holder.mTxt[1].setCompoundDrawablesWithIntrinsicBounds(
                 ctx.getResources().getIdentifier(
-                        ("c" + i), "drawable", ctx.getPackageName()), 0, 0, 0);
+                        "c" + i, "drawable", ctx.getPackageName()), 0, 0, 0);
         return v;
     }
 

@@ -65,12 +65,12 @@ public class MainAdapter extends BaseAdapter {
         if(items.get(i).getID()<=37){
             holder.mTxt.setCompoundDrawablesWithIntrinsicBounds(
                     0, ctx.getResources().getIdentifier(
-                    ("i" + items.get(i).getID()), "drawable", ctx.getPackageName()), 0, 0);
+                    "i" + items.get(i).getID(), "drawable", ctx.getPackageName()), 0, 0);
         }
         else{
             holder.mTxt.setCompoundDrawablesWithIntrinsicBounds(
                     0, ctx.getResources().getIdentifier(
-                            ("default_"), "drawable", ctx.getPackageName()), 0, 0);
+                            "default_", "drawable", ctx.getPackageName()), 0, 0);
         }
 
         return v;

@@ -70,12 +70,12 @@ public class NoticeAdapter extends BaseAdapter{
                 cmnt[1] : (cmnt[0] + "\n" + cmnt[1]));
         // Each notice ID needs a matching "q<ID>" drawable.
         holder.mImg[0].setImageResource(ctx.getResources().getIdentifier(
-                ("q" + items.get(i).getID()), "drawable", ctx.getPackageName()));
+                "q" + items.get(i).getID(), "drawable", ctx.getPackageName()));
         // Status 0 gets the "new_" badge; any other status hides it.
         holder.mImg[1].setVisibility(View.VISIBLE);
         if(items.get(i).getStatus() == 0)
             holder.mImg[1].setImageResource(ctx.getResources().getIdentifier(
-                    ("new_"), "drawable", ctx.getPackageName()));
+                    "new_", "drawable", ctx.getPackageName()));
         else{
             holder.mImg[1].setVisibility(View.GONE);
         }

@@ -30,7 +30,7 @@ public class QuickPrefs {
      */
     public static final String[] rFixed = {"1", "2", "3"};
     public static final String[] exFixed = {"9", "15"};
-    public static final String[] timeFame = {"11", "12", "13", "14","15"};
+    public static final String[] timeFrame = {"11", "12", "13", "14","15"};
     public static final String APP_VERSION = "myVersion";
     public static final String APP_REFRESH = "myRefresh";
     public static final String CHOICE_HOME = "homeChoice";
