@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     }
 
     /**
-     * Checking a radio button here fires onCheckedChanged once, and choiceRestored swallows that call
-     * so restoring the saved choice does not restart the activity.
+     * Checking a radio button here fires onCheckedChanged once, and choiceRestored swallows that
+     * call so restoring the saved choice does not restart the activity.
      */
     void checkLanguage() {
         if (urduSelected)

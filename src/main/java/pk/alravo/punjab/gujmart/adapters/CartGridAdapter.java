@@ -55,8 +55,8 @@ public class CartGridAdapter extends BaseAdapter {
             SQLiteDatabase db = mDbHelper.getWritableDatabase();
             mDbHelper.updateData(db, ReaderContract.SERVER_TABLE[4], ReaderContract.SERVER_COLUMN_WEIGHT[1], ReaderContract.SERVER_COLUMN_WEIGHT[0], v, items.get(i).getID());
             items.get(i).setWeight(v);
-            // Passing old - v makes updateTotal raise the total when the weight grows. With price 100
-            // and weight 2 to 3, diff is -1 and the total rises by 100.
+            // Passing old - v makes updateTotal raise the total when the weight grows. With price
+            // 100 and weight 2 to 3, diff is -1 and the total rises by 100.
             updateTotal(old - v, i);
             mDbHelper.close();
         }

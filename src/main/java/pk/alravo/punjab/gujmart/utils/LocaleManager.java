@@ -37,9 +37,9 @@ import java.util.Locale;
 import pk.alravo.punjab.gujmart.R;
 
 /**
- * Shows a non-cancelable progress dialog while images numbered status[0] up to picX are fetched
- * one by one into app storage. The target is saved under "imUp" and the last reached number under
- * "imDown".
+ * Shows a non-cancelable progress dialog while images numbered status[0] up to lastImage are
+ * fetched one by one into app storage. The target is saved under "imUp" and the last reached
+ * number under "imDown".
  */
 public class LocaleManager {
 
@@ -50,16 +50,16 @@ public class LocaleManager {
      * progress is measured relative to status[1].
      */
     int[] status = {0, 0};
-    int picX = 2024;
+    int lastImage = 2024;
     boolean isMain;
     boolean isDialog = false;
-    boolean bg = false;
+    boolean inBackground = false;
     Handler handler;
     ProgressBar progress;
-    TextView text1;
-    TextView text2;
+    TextView countText;
+    TextView percentText;
      Dialog dialog;
-    ImageView profile;
+    ImageView imageView;
 
     public static String getAppLanguage(Context context){
         return context.getResources().getConfiguration().locale.getLanguage();
@@ -84,7 +84,7 @@ public class LocaleManager {
 
     }
     @SuppressLint("LongLogTag")
-    void errorCheck() {
+    void nextImage() {
         status[0] = status[0] + 1;
         // skip the ranges of image numbers that are not on the server
         if (status[0] == 114) status[0] = 114+387;
@@ -92,12 +92,12 @@ public class LocaleManager {
         // and 809 becomes 986. None of these results hits a later trigger.
         if (status[0] == 607) status[0] = 607+93;
         if (status[0] == 809) status[0] = 809+177;
-        // Example: status {50, 10} and picX 210 give (40 * 100) / 200 = 20. This requires picX to
-        // differ from status[1].
-        int percentage = (status[0] - status[1]) * 100 / (picX - status[1]);
+        // Example: status {50, 10} and lastImage 210 give (40 * 100) / 200 = 20. This requires
+        // lastImage to differ from status[1].
+        int percentage = (status[0] - status[1]) * 100 / (lastImage - status[1]);
         progress.setProgress(percentage);
-        text1.setText(String.format("%s/%s", status[0] - status[1], picX - status[1]));
-        text2.setText(String.valueOf(percentage));
+        countText.setText(String.format("%s/%s", status[0] - status[1], lastImage - status[1]));
+        percentText.setText(String.valueOf(percentage));
         // Saved after every image, whether it succeeded or failed, so a later run can resume from
         // "imDown".
         sharedPrefs.edit().putInt("imDown", status[0]).apply();
@@ -107,23 +107,23 @@ public class LocaleManager {
     }
 
     @SuppressLint("LongLogTag")
-    public void showDialog(Context ctx, int picX, int[] status, boolean main) {
+    public void showDialog(Context ctx, int lastImage, int[] status, boolean main) {
         this.ctx = ctx;
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.ctx);
-        this.picX = picX;
+        this.lastImage = lastImage;
         // The caller's array is stored by reference, so the caller sees status[0] advance.
         this.status = status;
         isMain = main;
-        sharedPrefs.edit().putInt("imUp", this.picX).apply();
+        sharedPrefs.edit().putInt("imUp", this.lastImage).apply();
         dialog = new Dialog(this.ctx);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.progress_bar);
-        profile = dialog.findViewById(R.id.imgX);
+        imageView = dialog.findViewById(R.id.imgX);
         handler = new Handler();
         progress = dialog.findViewById(R.id.progress_horizontal);
-        text1 = dialog.findViewById(R.id.valueC);
-        text2 = dialog.findViewById(R.id.value123);
+        countText = dialog.findViewById(R.id.valueC);
+        percentText = dialog.findViewById(R.id.value123);
         Button button = dialog.findViewById(R.id.bDialog);
         // In main mode the dialog can't be left. Otherwise the button closes it and sends the
         // broadcast itself.
@@ -135,7 +135,7 @@ public class LocaleManager {
             dismiss();
             // Downloading continues in the background. The flag stops progressTrack from
             // dismissing and broadcasting a second time when it finishes.
-            bg = true;
+            inBackground = true;
             this.ctx.sendBroadcast(new Intent("noticeReceived"));
         });
         dialog.show();
@@ -152,10 +152,10 @@ public class LocaleManager {
             if (this.ctx.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && this.ctx.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) this.ctx, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
             } else {
-                showDialog(this.ctx, picX, status, main);
+                showDialog(this.ctx, lastImage, status, main);
             }
         } else {
-            showDialog(this.ctx, picX, status, main);
+            showDialog(this.ctx, lastImage, status, main);
         }
     }
 
@@ -167,19 +167,19 @@ public class LocaleManager {
         @SuppressLint("LongLogTag")
         @Override
         public void run() {
-            // picX itself is still downloaded. The chain ends only once status[0] passes it.
-            if (status[0] > picX) {
+            // lastImage itself is still downloaded. The chain ends only once status[0] passes it.
+            if (status[0] > lastImage) {
                 handler.removeCallbacks(progressTrack);
-                if (!bg) {
+                if (!inBackground) {
                     dismiss();
                     if (!isMain) ctx.sendBroadcast(new Intent("noticeReceived"));
                 }
             } else {
-                Picasso.get().load("https://images.example/images/appimages/a" + status[0] + ".png").into(profile, new Callback() {
+                Picasso.get().load("https://images.example/images/appimages/a" + status[0] + ".png").into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {
-                        // Relies on Picasso having set a BitmapDrawable on profile.
-                        Bitmap bitmap = ((BitmapDrawable) profile.getDrawable()).getBitmap();
+                        // Relies on Picasso having set a BitmapDrawable on imageView.
+                        Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 
                         try {
                             String root = ctx.getFilesDir() + File.separator;
@@ -198,14 +198,14 @@ public class LocaleManager {
                             Log.e(TAG, "fileException" + ex.toString());
                         } finally {
                             // Runs even when writing fails, so one bad file can't stall the chain.
-                            errorCheck();
+                            nextImage();
                         }
                     }
 
                     @Override
                     public void onError(Exception e) {
                         Log.e(TAG, "onError: " + e.toString());
-                        errorCheck();
+                        nextImage();
                     }
                 });
             }
