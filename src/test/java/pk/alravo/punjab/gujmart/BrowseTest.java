@@ -41,7 +41,7 @@ public class BrowseTest {
     }
 
     static String name(GridView rows, int i) {
-        return ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.txt2)).getText().toString();
+        return InfoScreensTest.row(rows, i, R.id.txt2);
     }
 
     static void tap(GridView rows, int i) {

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.Menu;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -47,8 +45,7 @@ public class MainScreenTest {
     }
 
     static String cell(GridView grid, int i) {
-        View view = grid.getAdapter().getView(i, null, grid);
-        return ((TextView) view.findViewById(R.id.mTxt)).getText().toString();
+        return InfoScreensTest.row(grid, i, R.id.mTxt);
     }
 
     @Test
